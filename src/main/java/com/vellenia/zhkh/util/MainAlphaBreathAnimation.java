@@ -1,0 +1,30 @@
+package com.vellenia.zhkh.util;
+
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.view.View;
+
+public class MainAlphaBreathAnimation {
+    /**
+     * Created once and bound to the first view passed. Later calls restart that same animator on
+     * that view and ignore the argument.
+     */
+    static ObjectAnimator alphaAnimator;
+    public static void startAlphaBreathAnimation(View view) {
+        if(alphaAnimator == null) {
+            alphaAnimator = ObjectAnimator.ofFloat(view, "alpha", 1.0f, 0.0f);
+            alphaAnimator.setDuration(4000);
+            alphaAnimator.setInterpolator(new BraetheInterpolator());
+            // Runs until endAlphaBreathAnimation is called. Each 4000 ms cycle goes through the
+            // breathing curve once.
+            alphaAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        }
+        alphaAnimator.start();
+    }
+    public static void endAlphaBreathAnimation() {
+        if(alphaAnimator != null) {
+            alphaAnimator.end();
+        }
+    }
+
+}
