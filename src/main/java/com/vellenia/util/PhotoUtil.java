@@ -13,6 +13,7 @@ import android.util.Log;
 import androidx.core.content.FileProvider;
 
 import com.hjq.permissions.OnPermissionCallback;
+import com.vellenia.ui.util.SjtyFileProvider;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;

@@ -161,10 +161,10 @@ public final class R {
         private style() {
         }
 
-        public static int share_animation = 0x7f130474; //用户协议dialog动画
-        public static int XieyiYinsiStyle = 0x7f130471; //封装的协议和隐私带按钮带checkbox的控件
-        public static int dialog_bottom_full = 0x7f130472; //用户协议dialog样式
-        public static int loading_dialog = 0x7f130473;//加载弹窗
+        public static int share_animation = 0x7f120474; //用户协议dialog动画
+        public static int XieyiYinsiStyle = 0x7f120471; //封装的协议和隐私带按钮带checkbox的控件
+        public static int dialog_bottom_full = 0x7f120472; //用户协议dialog样式
+        public static int loading_dialog = 0x7f120473;//加载弹窗
     }
 
     public static final class anim {

@@ -19,13 +19,13 @@ public final class R {
     public static final class attr {
         public static int fullscreenBackgroundColor = 2130969106;
         public static int fullscreenTextColor = 2130969107;
-        public static int max = 2130969358;
-        public static int min = 2130969374;
-        public static int stup = 2130969611;
-        public static int textTitle = 2130969730;
-        public static int textValue = 2130969731;
-        public static int time = 2130969764;
-        public static int value = 2130969840;
+        public static int max = 2130772750;
+        public static int min = 2130772766;
+        public static int stup = 2130773003;
+        public static int textTitle = 2130773122;
+        public static int textValue = 2130773123;
+        public static int time = 2130773156;
+        public static int value = 2130773232;
 
         private attr() {
         }

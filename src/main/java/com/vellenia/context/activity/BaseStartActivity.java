@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.vellenia.net.R;
-import com.vellenia.ui.dialog.DialogPyUtil;
+import com.vellenia.util.dialog.DialogPyUtil;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.vellenia.util.PrivacyPolicyUserAgreementUtil;
+import com.vellenia.net.util.PrivacyPolicyUserAgreementUtil;
 import com.vellenia.util.R;
 
 import java.util.Locale;

@@ -29,7 +29,7 @@ public class QaActivity extends BaseActivity {
         setContentView(binding.getRoot());
         initActivity(binding.rootLl);
 
-        binding.layout_2.leftIm.setOnClickListener(new View.OnClickListener() {
+        binding.layout.leftIm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 QaActivity.this.finish();
@@ -48,12 +48,12 @@ public class QaActivity extends BaseActivity {
             type = getIntent().getStringExtra("type");
             // Only the value "trouble" switches to the troubleshooting title and arrays.
             if (TYPE_TROUBLE.equals(type)){
-                binding.layout_2.titleTv.setText(R.string.troubleshooting);
+                binding.layout.titleTv.setText(R.string.troubleshooting);
                 qaArrQ = getResources().getStringArray(R.array.trouble_qa_arr_q);
                 qaArrA = getResources().getStringArray(R.array.trouble_qa_arr_a);
             }
         }else {
-            binding.layout_2.titleTv.setText(R.string.qa);
+            binding.layout.titleTv.setText(R.string.qa);
             qaArrQ = getResources().getStringArray(R.array.qa_arr_q);
             qaArrA = getResources().getStringArray(R.array.qa_arr_a);
         }

@@ -36,14 +36,14 @@ public class SecurityActivity extends BaseActivity {
 
         initActivity(binding.rootLl);
 
-        binding.layout_2.leftIm.setOnClickListener(new View.OnClickListener() {
+        binding.layout.leftIm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SecurityActivity.this.finish();
             }
         });
 
-        binding.layout_2.titleTv.setText(R.string.security_title);
+        binding.layout.titleTv.setText(R.string.security_title);
 
         // The confirm button is enabled only while the checkbox is ticked.
         binding.cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
 
-import com.vellenia.ui.dialog.DialogPyUtil;
+import com.vellenia.util.dialog.DialogPyUtil;
 import com.vellenia.ui.util.CPResourceUtil;
 import com.vellenia.zhkh.R;
 

@@ -35,8 +35,8 @@ public class UserActivity extends BaseActivity {
         setContentView(binding.getRoot());
         initActivity(binding.rootLl);
 
-        binding.layout_2.titleTv.setText(R.string.add_user);
-        binding.layout_2.leftIm.setOnClickListener(new View.OnClickListener() {
+        binding.layout.titleTv.setText(R.string.add_user);
+        binding.layout.leftIm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A result code of 0 equals RESULT_CANCELED. The intent still carries the mac when

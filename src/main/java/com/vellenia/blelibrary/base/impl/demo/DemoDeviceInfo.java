@@ -1,0 +1,7 @@
+package com.vellenia.blelibrary.base.impl.demo;
+
+/**
+ * Device info type of the demo device; holds nothing.
+ */
+public class DemoDeviceInfo {
+}
