@@ -48,7 +48,18 @@ public abstract class AppTestBase {
         clearStatic(BaseDevice.class, "blacklistMap");
         clearStatic(BleManagerUtil.class, "scanTimeMSList");
         server = new WebServiceStub(App.app.getString(com.vellenia.net.R.string.net_base_url));
-        server.start();
+        // Another build's tests on this machine may hold the port for a moment: wait for it.
+        for (int tries = 0; ; tries++) {
+            try {
+                server.start();
+                break;
+            } catch (java.net.BindException e) {
+                if (tries > 600) {
+                    throw e;
+                }
+                Thread.sleep(200);
+            }
+        }
     }
 
     @After
