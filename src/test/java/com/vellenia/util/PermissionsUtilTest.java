@@ -1,8 +1,8 @@
 package com.vellenia.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -49,25 +49,24 @@ public class PermissionsUtilTest extends AppTestBase {
     @Test
     public void aDenialIsRememberedUntilSeenGranted() throws Exception {
         PermissionsUtil.requestEverytime = false;
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PermissionsRequest asked = request();
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
-        assertSame(asked, request());
+        assertNull(request());
 
         PermissionsUtil.requestEverytime = null;
-        PermissionsRequest askedAgain = request();
-        assertNotSame(asked, askedAgain);
+        assertNotNull(request());
 
         PermissionsUtil.requestEverytime = false;
         shadowOf(App.app).grantPermissions(CAMERA);
-        request();
+        assertNull(request());
         shadowOf(App.app).denyPermissions(CAMERA);
-        assertNotSame(askedAgain, request());
+        assertNotNull(request());
         assertEquals(List.of("denied", "denied", "granted"), answers);
     }
 
-    /** Asks for the camera through PermissionsUtil; returns the latest request the system saw. */
+    /** Asks for the camera through PermissionsUtil from a new screen; returns the system request it made, if any. */
     private PermissionsRequest request() {
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PermissionsUtil.requiresPermissions(activity, CAMERA, null, callback);
         idle(10);
         return shadowOf(activity).getLastRequestedPermission();

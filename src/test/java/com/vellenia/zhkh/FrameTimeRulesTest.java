@@ -1,6 +1,5 @@
 package com.vellenia.zhkh;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -62,15 +61,15 @@ public class FrameTimeRulesTest extends AppTestBase {
         assertEquals("", stats.getSurplusTimeStr());
         stats.setStartting();
         assertEquals("15:00", stats.getSurplusTimeStr());
-        idle(300_000);
+        pass(stats, 300_000);
         assertEquals(600, stats.getSurplusTime());
 
         stats.setStop(true);
-        idle(60_000);
+        pass(stats, 60_000);
         assertEquals("10:00", stats.getSurplusTimeStr());
         stats.setStartting();
         assertEquals(60, stats.restTime);
-        idle(65_000);
+        pass(stats, 65_000);
         assertEquals("08:55", stats.getSurplusTimeStr());
 
         stats.setStop(false);
@@ -79,8 +78,16 @@ public class FrameTimeRulesTest extends AppTestBase {
         longer.setMinTime = 100;
         longer.setStartting();
         assertEquals("100:00", longer.getSurplusTimeStr());
-        idle(100 * 60_000 + 1000);
+        pass(longer, 100 * 60_000 + 1000);
         assertNull(longer.getSurplusTimeStr());
+    }
+
+    /** Moves the suit's clock marks back, as if this much time had passed. */
+    private static void pass(SuitStats stats, long ms) {
+        stats.startTime -= ms;
+        if (stats.startRestTime > 0) {
+            stats.startRestTime -= ms;
+        }
     }
 
     @Test

@@ -61,6 +61,7 @@ public class LaunchTest extends AppTestBase {
         Activity security = open(nextOnly(start, SecurityActivity.class));
         security.findViewById(R.id.cb).performClick();
         security.findViewById(R.id.sure_btn).performClick();
+        shadowOf(security).getNextStartedActivity();
 
         StartActivity again = launch();
         nextOnly(again, MainActivity.class);
