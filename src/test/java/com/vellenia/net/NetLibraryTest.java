@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
@@ -87,7 +88,17 @@ public class NetLibraryTest extends AppTestBase {
     public void statusDecidesSuccessReloginOrItsMessage() throws Exception {
         server.stop();
         AtomicInteger status = new AtomicInteger();
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(LocationData.getFront()).getPort()), 0);
+        HttpServer http = null;
+        for (int tries = 0; http == null; tries++) {
+            try {
+                http = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(LocationData.getFront()).getPort()), 0);
+            } catch (BindException e) {
+                if (tries > 100) {
+                    throw e;
+                }
+                Thread.sleep(200);
+            }
+        }
         http.createContext("/", exchange -> {
             byte[] body = ("{\"status\":" + status.get() + ",\"data\":true}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);

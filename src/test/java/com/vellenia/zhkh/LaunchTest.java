@@ -155,18 +155,20 @@ public class LaunchTest extends AppTestBase {
         return next;
     }
 
-    /** Installs the exit trap and lets the product check 3 s after start get its answer. */
+    /** Installs the exit trap, lets the product check go out 3 s after start and waits up to 2 s for a toast. */
     private static ExitTrap checkProduct() throws Exception {
         ExitTrap trap = new ExitTrap();
         System.setSecurityManager(trap);
         idle(3000);
-        settle(300);
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            settle(20);
+        }
         return trap;
     }
 
     private static void assertRunsOn(ExitTrap trap) throws Exception {
         try {
-            settle(3500);
+            settle(1500);
             assertNull(ShadowToast.getLatestToast());
             assertFalse(trap.exitAsked);
         } finally {

@@ -326,12 +326,16 @@ public class MainControlTest extends AppTestBase {
     @Test
     public void job12_startPauseAndCountdownEnd() throws Exception {
         connect("Ann", "Bob");
+        click(R.id.model_ll);
+        hold(stepper(R.id.param_worktime, R.id.sub_btn), 12_000);
+        click(R.id.param_sure_iv);
+        assertEquals("01:00", text(R.id.countdown_tv));
         onlyChest();
         tap(main.findViewById(R.id.cont_add));
         idle(500);
         click(R.id.start);
         idle(0);
-        assertEquals("19:59", text(R.id.countdown_tv));
+        assertEquals("00:59", text(R.id.countdown_tv));
         for (SuitStats s : stats) {
             assertTrue(s.startting);
             assertEquals(5, s.freq);
@@ -339,7 +343,7 @@ public class MainControlTest extends AppTestBase {
         assertEquals(main.getString(R.string.pause), text(R.id.start));
         settle(1000);
         idle(3100);
-        assertEquals("19:56", text(R.id.countdown_tv));
+        assertEquals("00:56", text(R.id.countdown_tv));
 
         click(R.id.start);
         settle(300);
@@ -347,18 +351,17 @@ public class MainControlTest extends AppTestBase {
             assertFalse(stats[i].startting);
             assertEquals("A50F035A", suits[i].lastWrite());
         }
-        idle(3000);
-        assertEquals("19:56", text(R.id.countdown_tv));
+        idle(3100);
+        assertEquals("00:56", text(R.id.countdown_tv));
         assertEquals(main.getString(R.string.start), text(R.id.start));
 
         click(R.id.start);
-        idle(0);
-        assertEquals("19:55", text(R.id.countdown_tv));
-        idle(1_150_000);
+        idle(50_000);
         assertTrue(stats[1].startting);
-        assertNotEquals("20:00", text(R.id.countdown_tv));
-        idle(150_000);
+        assertEquals(1, stats[1].energys[1]);
+        idle(20_000);
         assertEquals("20:00", text(R.id.countdown_tv));
+        assertEquals("20:00", text(R.id.work_time_tv));
         assertEquals(main.getString(R.string.choose_mode_1), text(R.id.model_name));
         assertEquals(main.getString(R.string.start), text(R.id.start));
         for (SuitStats s : stats) {

@@ -30,6 +30,7 @@ public class StartActivity extends BaseActivity {
 
         // After 3 seconds message 1 ends the splash, whatever the animation state.
         handler.sendEmptyMessageDelayed(1, 3000);
+        handler.sendEmptyMessage(0);
 
         DialogPyUtil.showPy(this, new DialogPyUtil.IPyCallback() {
 
@@ -80,6 +81,8 @@ public class StartActivity extends BaseActivity {
     };
 
     private void doGo() {
+        // Whichever of the frames' end and the 3 s message comes first leaves; the other is dropped.
+        handler.removeCallbacksAndMessages(null);
         if (!SecurityActivity.isFirstSrcurity(StartActivity.this)) {
             startActivity(new Intent(StartActivity.this, SecurityActivity.class));
         } else {
