@@ -31,6 +31,7 @@ import com.vellenia.zhkh.ble.SuitDevice;
 import com.vellenia.zhkh.ble.SuitStats;
 import com.vellenia.zhkh.db.SjtyDatabase;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -56,6 +57,7 @@ public class SuitConnectTest extends AppTestBase {
     private FakeSuit suit;
 
     @Before
+    @After
     public void forgetPermissionAnswers() throws Exception {
         setStatic(IBleCheck.Util.class, "bleReqCanceled", false);
         setStatic(PermissionsUtil.class, "requestEverytime", null);

@@ -315,7 +315,7 @@ public class SuitDevice extends BaseDevice<SuitStats> {
         // Byte 6 equal to 01 means running. The flag is set directly, so startTime and restTime
         // stay unchanged.
         deviceInfo.startting = "01".equals(dataHex.substring(12, 14));
-        // Always false, whatever was parsed.
-        return false;
+        // A parsed reply is passed on to the observers, which redraw the suit's state.
+        return true;
     }
 }
