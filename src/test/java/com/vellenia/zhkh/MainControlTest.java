@@ -328,6 +328,7 @@ public class MainControlTest extends AppTestBase {
         connect("Ann", "Bob");
         click(R.id.model_ll);
         hold(stepper(R.id.param_worktime, R.id.sub_btn), 12_000);
+        tap(stepper(R.id.mc_pinlv, R.id.add_btn));
         click(R.id.param_sure_iv);
         assertEquals("01:00", text(R.id.countdown_tv));
         onlyChest();
@@ -338,7 +339,7 @@ public class MainControlTest extends AppTestBase {
         assertEquals("00:59", text(R.id.countdown_tv));
         for (SuitStats s : stats) {
             assertTrue(s.startting);
-            assertEquals(5, s.freq);
+            assertEquals(6, s.freq);
         }
         assertEquals(main.getString(R.string.pause), text(R.id.start));
         settle(1000);
@@ -356,10 +357,12 @@ public class MainControlTest extends AppTestBase {
         assertEquals(main.getString(R.string.start), text(R.id.start));
 
         click(R.id.start);
-        idle(50_000);
+        for (int i = 0; i < 70 && !"00:00".equals(text(R.id.countdown_tv)); i++) {
+            idle(1000);
+        }
         assertTrue(stats[1].startting);
         assertEquals(1, stats[1].energys[1]);
-        idle(20_000);
+        idle(1100);
         assertEquals("20:00", text(R.id.countdown_tv));
         assertEquals("20:00", text(R.id.work_time_tv));
         assertEquals(main.getString(R.string.choose_mode_1), text(R.id.model_name));
