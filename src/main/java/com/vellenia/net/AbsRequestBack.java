@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.vellenia.net.util.ContextUtil;
 
 /**
- * 请求回调. Every failure (error, business failure, relogin) ends in requestFailAlway.
+ * 请求回调. Every failure (error, relogin) ends in requestFailAlway.
  *
  * @param <T> 成功返回的数据类型
  */
@@ -33,12 +33,6 @@ public abstract class AbsRequestBack<T> {
 
     /** 网络或服务器错误 */
     public void requestErrorBack(String errMsg) {
-        toast(errMsg);
-        requestFailAlway(errMsg);
-    }
-
-    /** 业务失败 */
-    public void requestBussFailBack(String errMsg) {
         toast(errMsg);
         requestFailAlway(errMsg);
     }

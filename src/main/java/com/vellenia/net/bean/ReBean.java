@@ -10,12 +10,6 @@ import com.google.gson.JsonElement;
 public class ReBean {
     private static final Gson dateGson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
 
-    private int status;
-
-    public int getStatus() {
-        return status;
-    }
-
     /**
      * Gson 日期格式为 yyyy-MM-dd HH:mm:ss
      */

@@ -10,7 +10,6 @@ import java.io.IOException;
 
 import okhttp3.Call;
 import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 /**
  * OkhttpUtil 的回调. The response is read on OkHttp's thread; onFailure and onResponse are then
@@ -52,17 +51,6 @@ public abstract class CallBackUtil<T> {
                 onResponse(result);
             }
         });
-    }
-
-    /**
-     * 返回 Response, its body already read, so it can be read on the main thread.
-     */
-    public static abstract class CallBackDefault extends CallBackUtil<Response> {
-        @Override
-        Response onParseResponse(Call call, Response response) throws IOException {
-            ResponseBody body = response.body();
-            return response.newBuilder().body(ResponseBody.create(body.bytes(), body.contentType())).build();
-        }
     }
 
     /**

@@ -18,28 +18,13 @@ import com.vellenia.zhkh.databinding.ActivityContansBinding;
  * ContansActivity does.
  */
 public class ContansFragment extends Fragment {
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
-    private String mParam1;
-    private String mParam2;
     ActivityContansBinding binding;
 
+    /**
+     * The about panel passes no parameters.
+     */
     public static ContansFragment newInstance(String param1, String param2) {
-        ContansFragment fragment = new ContansFragment();
-        Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
-        fragment.setArguments(args);
-        return fragment;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
-        }
+        return new ContansFragment();
     }
 
     @Override

@@ -16,28 +16,13 @@ import com.vellenia.zhkh.databinding.ActivityVersionBinding;
  * VersionActivity shows it.
  */
 public class VersionFragment extends Fragment {
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
-    private String mParam1;
-    private String mParam2;
     ActivityVersionBinding binding;
 
+    /**
+     * The about panel passes no parameters.
+     */
     public static VersionFragment newInstance(String param1, String param2) {
-        VersionFragment fragment = new VersionFragment();
-        Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
-        fragment.setArguments(args);
-        return fragment;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
-        }
+        return new VersionFragment();
     }
 
     @Override

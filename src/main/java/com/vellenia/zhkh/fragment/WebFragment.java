@@ -18,10 +18,8 @@ import com.vellenia.zhkh.databinding.FragmentWebBinding;
 public class WebFragment extends Fragment {
     private static final String ARG_TYPE = "type";
     private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
     private int type;
     private String mParam1;
-    private String mParam2;
     FragmentWebBinding binding;
 
     public static WebFragment newInstance(int type, String param1, String param2) {
@@ -29,7 +27,6 @@ public class WebFragment extends Fragment {
         Bundle args = new Bundle();
         args.putInt(ARG_TYPE, type);
         args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
         fragment.setArguments(args);
         return fragment;
     }
@@ -40,7 +37,6 @@ public class WebFragment extends Fragment {
         if (getArguments() != null) {
             type = getArguments().getInt(ARG_TYPE);
             mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
         }
     }
 
