@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.vellenia.net.NetInterface;
@@ -19,6 +20,7 @@ import com.vellenia.net.util.PrivacyPolicyUserAgreementUtil;
 import com.vellenia.zhkh.activity.MainActivity;
 import com.vellenia.zhkh.activity.SecurityActivity;
 import com.vellenia.zhkh.activity.StartActivity;
+import com.vellenia.zhkh.activity.WebActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,11 +71,14 @@ public class LaunchTest extends AppTestBase {
     }
 
     @Test
-    public void declinedConsentClosesAndOtherLocalesSkipTheDialog() throws Exception {
+    public void consentLinksOpenTheirPagesThenDeclineClosesAndOtherLocalesSkipTheDialog() throws Exception {
         Locale.setDefault(Locale.SIMPLIFIED_CHINESE);
         StartActivity start = launch();
         idle(600);
-        ShadowDialog.getLatestDialog().findViewById(com.vellenia.util.R.id.notUseBt).performClick();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        checkLink(start, consent, com.vellenia.util.R.id.view5, "/agreement.html");
+        checkLink(start, consent, com.vellenia.util.R.id.view7, "/privacy.html");
+        consent.findViewById(com.vellenia.util.R.id.notUseBt).performClick();
         assertTrue(start.isFinishing());
         idle(3000);
         assertNull(shadowOf(start).getNextStartedActivity());
@@ -139,6 +144,21 @@ public class LaunchTest extends AppTestBase {
         SecurityActivity other = open(intent);
         other.findViewById(R.id.left_im).performClick();
         assertTrue(other.isFinishing());
+    }
+
+    /** The link opens its page; the back arrow closes it and leaves the dialog up. */
+    private static void checkLink(Activity start, Dialog consent, int link, String page) throws Exception {
+        consent.findViewById(link).performClick();
+        WebActivity web = open(shadowOf(start).getNextStartedActivity());
+        WebView view = web.findViewById(R.id.webview);
+        for (int i = 0; i < 100 && shadowOf(view).getLastLoadedUrl() == null; i++) {
+            settle(50);
+        }
+        String url = shadowOf(view).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(App.app.getString(com.vellenia.net.R.string.net_base_url)) && url.endsWith(page));
+        web.findViewById(R.id.left_im).performClick();
+        assertTrue(web.isFinishing());
+        assertTrue(consent.isShowing());
     }
 
     private static StartActivity launch() {

@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
 
+import com.vellenia.context.activity.BaseWebviewActivity;
+import com.vellenia.ui.SjtyWebView;
 import com.vellenia.util.dialog.DialogPyUtil;
 import com.vellenia.ui.util.CPResourceUtil;
 import com.vellenia.zhkh.R;
@@ -49,7 +51,18 @@ public class StartActivity extends BaseActivity {
                 // Declining the dialog closes the app's entry screen without navigating.
                 StartActivity.this.finish();
             }
-        }, null);
+        }, new DialogPyUtil.ISeeContent() {
+
+            @Override
+            public void goAgreement() {
+                BaseWebviewActivity.goWebAvtivity(StartActivity.this, SjtyWebView.WEB_TYPE_AGREEMENT, WebActivity.class);
+            }
+
+            @Override
+            public void goPrivacy() {
+                BaseWebviewActivity.goWebAvtivity(StartActivity.this, SjtyWebView.WEB_TYPE_PRIVACY_POLICY, WebActivity.class);
+            }
+        });
     }
 
     Handler handler = new Handler() {
