@@ -9,7 +9,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -102,14 +101,5 @@ public class AboutScreensTest extends AppTestBase {
         for (int i = 0; i < expected.length; i++) {
             assertEquals(expected[i], list.getAdapter().getItem(i));
         }
-    }
-
-    private static void checkPage(View content, String page) throws InterruptedException {
-        WebView web = content.findViewById(R.id.webview);
-        for (int i = 0; i < 100 && shadowOf(web).getLastLoadedUrl() == null; i++) {
-            settle(50);
-        }
-        String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(App.app.getString(com.vellenia.net.R.string.net_base_url)) && url.endsWith(page));
     }
 }

@@ -1,5 +1,6 @@
 package com.vellenia.zhkh;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -7,6 +8,8 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
 
 import com.vellenia.blelibrary.base.impl.BaseDevice;
 import com.vellenia.blelibrary.core.BleManager2;
@@ -94,6 +97,16 @@ public abstract class AppTestBase {
         @SuppressWarnings("unchecked")
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits up to 5 s for the page's web view to load a link of the stand-in server that ends with this page. */
+    protected static void checkPage(View content, String page) throws InterruptedException {
+        WebView web = content.findViewById(R.id.webview);
+        for (int i = 0; i < 100 && shadowOf(web).getLastLoadedUrl() == null; i++) {
+            settle(50);
+        }
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(App.app.getString(com.vellenia.net.R.string.net_base_url)) && url.endsWith(page));
     }
 
     protected static void setStatic(Class<?> type, String name, Object value) throws Exception {

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.vellenia.net.NetInterface;
@@ -150,12 +149,7 @@ public class LaunchTest extends AppTestBase {
     private static void checkLink(Activity start, Dialog consent, int link, String page) throws Exception {
         consent.findViewById(link).performClick();
         WebActivity web = open(shadowOf(start).getNextStartedActivity());
-        WebView view = web.findViewById(R.id.webview);
-        for (int i = 0; i < 100 && shadowOf(view).getLastLoadedUrl() == null; i++) {
-            settle(50);
-        }
-        String url = shadowOf(view).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(App.app.getString(com.vellenia.net.R.string.net_base_url)) && url.endsWith(page));
+        checkPage(web.getWindow().getDecorView(), page);
         web.findViewById(R.id.left_im).performClick();
         assertTrue(web.isFinishing());
         assertTrue(consent.isShowing());
