@@ -3,6 +3,7 @@ package com.vellenia.util;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -65,6 +66,7 @@ public class PhotoUtil {
         // tempFile is static and is read back in onActivityResult. Starting another capture before
         // the result arrives replaces it.
         tempFile = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DCIM), path);
+        activity.getPreferences(Context.MODE_PRIVATE).edit().putString("photo_temp_file", tempFile.getPath()).apply();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         Uri uri = FileProvider.getUriForFile(activity, _provider, tempFile);
@@ -101,14 +103,14 @@ public class PhotoUtil {
                 if (resultCode == Activity.RESULT_OK) {
                     // 处理新版本图片选择
                     ClipData clip = data.getClipData();
-                    if (clip != null) {
+                    if (clip != null && clip.getItemCount() > 1) {
                         for (int i = 0; i < clip.getItemCount(); i++) {
                             // 多选时只读取 URI，不进行裁剪
                             Uri _uri=clip.getItemAt(i).getUri();
                         }
                     } else {
-                        // Without ClipData, the single pick comes from getData() and is cropped
-                        // just as on older versions.
+                        // A single pick (with or without ClipData) comes from getData() and is
+                        // cropped just as on older versions.
                         Uri selectedImageUri = data.getData();
                         // 处理单个选中的图片 URI
                         if (selectedImageUri != null) {
@@ -149,8 +151,11 @@ public class PhotoUtil {
                         SjtyFileProvider.checkAuthor();
                         _provider =SjtyFileProvider.PROVIDERAUTHORITY_DUAL;
                     }
-                    // This rebuilds the URI from tempFile, so the capture must have been started
-                    // by getPhotoFromCamera in this process.
+                    // This rebuilds the URI from tempFile, the file of the latest getPhotoFromCamera
+                    // call; after a process restart it is read back from the activity's preferences.
+                    if (tempFile == null) {
+                        tempFile = new File(activity.getPreferences(Context.MODE_PRIVATE).getString("photo_temp_file", ""));
+                    }
                     Uri uri = FileProvider.getUriForFile(activity, _provider, tempFile);
                     UCrop.of(uri, PhotoUtil.buildUri(activity))
                             .withAspectRatio(1, 1)

@@ -11,11 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
+
+import androidx.core.content.FileProvider;
 
 import com.itheima.wheelpicker.WheelPicker;
 import com.vellenia.blelibrary.base.impl.BaseDevice;
@@ -27,6 +30,7 @@ import com.vellenia.util.OtaFileUtil;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,6 +48,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 
 /** Job 20: library calls the app offers but does not use, and DialogUtil's month lengths. */
@@ -54,6 +59,12 @@ public class LibraryCallsTest extends AppTestBase {
     @Before
     public void openHost() {
         host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** FileProvider keeps each authority's roots in a static map: drop them with this test's folders. */
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        setStatic(FileProvider.class, "sCache", new HashMap<>());
     }
 
     @Test
@@ -153,6 +164,41 @@ public class LibraryCallsTest extends AppTestBase {
                 return com.vellenia.ui.util.PhotoUtil.onActivityResult(request, code, data, host, null);
             }
         }, Intent.ACTION_PICK, 1698);
+    }
+
+    @Test
+    public void cameraResultAfterARestartAndASinglePickWithClipDataAreCropped() throws Throwable {
+        Photo ui = new Photo() {
+            public void camera(Activity a) { com.vellenia.ui.util.PhotoUtil.getPhotoFromCamera(a, null); }
+            public void album(Activity a) { }
+            public Uri result(int request, int code, Intent data) throws Throwable {
+                return com.vellenia.ui.util.PhotoUtil.onActivityResult(request, code, data, host, null);
+            }
+        };
+        ui.camera(host);
+        Uri output = shadowOf(host).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = host.getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        setStatic(com.vellenia.ui.util.PhotoUtil.class, "tempFile", null); // the process was restarted
+        assertNull(ui.result(1699, Activity.RESULT_OK, null));
+        assertSize(20, 20, crop(ui, output));
+
+        Photo util = new Photo() {
+            public void camera(Activity a) { }
+            public void album(Activity a) { }
+            public Uri result(int request, int code, Intent data) throws Throwable {
+                return com.vellenia.util.PhotoUtil.onActivityResult(request, code, data, host, null);
+            }
+        };
+        File one = new File(host.getCacheDir(), "one.png");
+        try (OutputStream out = new FileOutputStream(one)) {
+            Bitmap.createBitmap(30, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent pick = new Intent().setData(Uri.fromFile(one));
+        pick.setClipData(ClipData.newRawUri(null, Uri.fromFile(one)));
+        assertNull(util.result(1697, Activity.RESULT_OK, pick));
+        assertSize(30, 30, crop(util, Uri.fromFile(one)));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.vellenia.ui.util;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -19,8 +20,8 @@ import java.util.List;
 
 /**
  * Static helper that asks for image and camera permissions, opens the camera or gallery, and
- * passes the picked image into a 1:1 UCrop. It keeps the pending camera file in a static field so
- * that onActivityResult can find it again.
+ * passes the picked image into a 1:1 UCrop. It keeps the pending camera file in a static field and
+ * the activity's preferences so that onActivityResult can find it again.
  */
 public class PhotoUtil {
     private static final String TAG = "PhotoUtil";
@@ -97,6 +98,7 @@ public class PhotoUtil {
         }
         String path = System.currentTimeMillis() + ".png";
         tempFile = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DCIM), path);
+        activity.getPreferences(Context.MODE_PRIVATE).edit().putString("photo_temp_file", tempFile.getPath()).apply();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // setFlags replaces any existing flags. The write grant lets the camera app write into the
         // content URI.
@@ -145,8 +147,11 @@ public class PhotoUtil {
                         SjtyFileProvider.checkAuthor();
                         _provider = SjtyFileProvider.PROVIDERAUTHORITY_DUAL;
                     }
-                    // This rebuilds the URI from tempFile, so tempFile must still hold the file
-                    // from the latest getPhotoFromCamera call.
+                    // This rebuilds the URI from tempFile, the file of the latest getPhotoFromCamera
+                    // call; after a process restart it is read back from the activity's preferences.
+                    if (tempFile == null) {
+                        tempFile = new File(activity.getPreferences(Context.MODE_PRIVATE).getString("photo_temp_file", ""));
+                    }
                     Uri uri = FileProvider.getUriForFile(activity, _provider, tempFile);
                     UCrop.of(uri, buildUri(activity))
                             .withAspectRatio(1, 1)
