@@ -90,6 +90,14 @@ public class LaunchTest extends AppTestBase {
     }
 
     @Test
+    public void consentDialogIsNotShownOnAStartScreenClosedWithinItsDelay() {
+        Locale.setDefault(Locale.SIMPLIFIED_CHINESE);
+        launch().finish();
+        idle(600);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void logoFramesPlay() {
         StartActivity start = launch();
         ImageView logo = start.findViewById(R.id.start_logo);

@@ -47,9 +47,10 @@ public class DialogPyUtil {
             }
             View inflate = LayoutInflater.from(activity).inflate(R.layout.user_agament_dialog, null);
             RelativeLayout gifView = (RelativeLayout) inflate.findViewById(R.id.dialog_view);
-            // This static field is replaced on each show. The click handlers dismiss whatever it
-            // holds at click time.
+            // This static field is replaced on each show and cleared when its dialog is done. The
+            // click handlers and the delayed show use the dialog made by this call.
             loadingDialog = new Dialog(activity, R.style.loading_dialog);
+            final Dialog dialog = loadingDialog;
             loadingDialog.setContentView(gifView, new LinearLayout.LayoutParams(
                     WindowManager.LayoutParams.MATCH_PARENT,
                     WindowManager.LayoutParams.MATCH_PARENT));
@@ -72,7 +73,8 @@ public class DialogPyUtil {
             inflate.findViewById(R.id.notUseBt).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    loadingDialog.dismiss();
+                    dialog.dismiss();
+                    if (loadingDialog == dialog) loadingDialog = null;
                     // 不同意
                     callback.cancel();
                 }
@@ -80,18 +82,23 @@ public class DialogPyUtil {
             inflate.findViewById(R.id.okBt).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    loadingDialog.dismiss();
+                    dialog.dismiss();
+                    if (loadingDialog == dialog) loadingDialog = null;
                     // 同意
                     PrivacyPolicyUserAgreementUtil.setAgreeed();
                     callback.sure();
                 }
             });
-            // The dialog is shown after a 500 ms delay on the main looper. Until then, isShowing()
-            // above returns false.
+            // The dialog is shown after a 500 ms delay on the main looper, unless the activity
+            // has finished or been destroyed by then. Until then, isShowing() above returns false.
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    loadingDialog.show();
+                    if (activity.isFinishing() || activity.isDestroyed()) {
+                        if (loadingDialog == dialog) loadingDialog = null;
+                        return;
+                    }
+                    dialog.show();
                 }
             },500);
         } else {
