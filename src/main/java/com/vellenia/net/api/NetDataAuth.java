@@ -147,9 +147,10 @@ public class NetDataAuth extends NetData {
                                 reqFail(rb.getStatus(), requestBack);
                             }
                         } catch (Exception e) {
-                            // If the body cannot be read or parsed, the error is only logged and
-                            // requestBack gets no callback.
+                            // If the body cannot be read or parsed, requestBack gets the failure
+                            // text, as for a failed request.
                             Log.e("sjty net", e.getMessage(), e);
+                            requestBack.requestErrorBack(NetInterface.getContext().getString(R.string.net_on_failure));
                         }
                     }
                 });
@@ -221,6 +222,7 @@ public class NetDataAuth extends NetData {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            requestBack.requestErrorBack(NetInterface.getContext().getString(R.string.net_on_failure));
                         }
                     }
                 });
@@ -360,6 +362,7 @@ public class NetDataAuth extends NetData {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            requestBack.requestErrorBack(NetInterface.getContext().getString(R.string.net_on_failure));
                         }
                     }
                 });

@@ -10,8 +10,10 @@ import android.util.Log;
 import com.vellenia.net.LocationData;
 
 import java.lang.ref.SoftReference;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -27,6 +29,10 @@ public class AsyncImageLoader {
      * on the main thread.
      */
     private static HashSet<String> sDownloadingSet = new HashSet<String>();
+    /**
+     * Callbacks of requests made while their URL was loading. They are called when that fetch ends.
+     */
+    private static Map<String, List<ImageCallback>> sWaitingCallbacks = new HashMap<String, List<ImageCallback>>();
 
     // SoftReference是软引用，是为了更好的为了系统回收变量
     private static Map<String, SoftReference<Bitmap>> sImageCache = new HashMap<String, SoftReference<Bitmap>>();
@@ -99,10 +105,11 @@ public class AsyncImageLoader {
         if(!imageUrl.toLowerCase().startsWith("http")){
             imageUrl = LocationData.getFILE_BASE_URL() + imageUrl;
         }
-        // A second request for a URL that is already loading is dropped, and its callback is never
-        // invoked.
+        // A second request for a URL that is already loading starts no fetch; its callback waits
+        // for the running one.
         if (sDownloadingSet.contains(imageUrl)) {// 如果正在下载，不能重复下载
             Log.i("AsyncImageLoader", "###该图片正在下载，不能重复下载！");
+            waitFor(imageUrl, callback);
             return;
         }
         // The cache key is the full URL after any prefix has been added.
@@ -120,8 +127,9 @@ public class AsyncImageLoader {
                                 callback.onImageLoaded(bitmap, finalUrl);
                             }
                             // The URL is cleared only after the callback has run, so requests made
-                            // during the callback are still dropped.
+                            // during the callback wait for this fetch too.
                             sDownloadingSet.remove(finalUrl);
+                            callWaiting(finalUrl, bitmap);
                         }
                     });
                 }
@@ -142,6 +150,7 @@ public class AsyncImageLoader {
         // base URL prefix.
         if (sDownloadingSet.contains(url)) {// 如果正在下载，不能重复下载
             Log.i("AsyncImageLoader", "###该图片正在下载，不能重复下载！");
+            waitFor(url, callback);
             return;
         }
         Bitmap memdBmp = impl.getBitmapFromMemory(url);
@@ -164,12 +173,33 @@ public class AsyncImageLoader {
                             callback.onImageLoaded(bitmap, url);
                         }
                         sDownloadingSet.remove(url);
+                        callWaiting(url, bitmap);
                     }
                 });
             }
         });
     }
 
+
+    private static void waitFor(String url, ImageCallback callback) {
+        if (callback != null) {
+            List<ImageCallback> waiting = sWaitingCallbacks.get(url);
+            if (waiting == null) {
+                waiting = new ArrayList<ImageCallback>();
+                sWaitingCallbacks.put(url, waiting);
+            }
+            waiting.add(callback);
+        }
+    }
+
+    private static void callWaiting(String url, Bitmap bitmap) {
+        List<ImageCallback> waiting = sWaitingCallbacks.remove(url);
+        if (waiting != null) {
+            for (ImageCallback callback : waiting) {
+                callback.onImageLoaded(bitmap, url);
+            }
+        }
+    }
 
     /**
      * 预加载图片
