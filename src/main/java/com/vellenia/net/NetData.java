@@ -159,7 +159,7 @@ public class NetData extends LocationData{
 
 	/**
 	 * Serialization happens before queuing. If it throws, the exception is printed and requestBack
-	 * is never called.
+	 * gets the failure text at once, on the caller's thread.
 	 */
 	protected void postJsonDual(final String url, final Object data, final Map<String, String> headerMap, final AbsRequestBack<JsonElement> requestBack){
 		Log.v("DESC", "默认POST 对象（会转为json） 字符串请求,已处理返回状态,只需关系异常和正常返回的业务数据（可调用ReBean getBean getList getPage getStringDate等解析数据）");
@@ -167,6 +167,9 @@ public class NetData extends LocationData{
 			postJsonDual(url, ReBean.getDateGson().toJson(data), headerMap, requestBack);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if(requestBack != null){
+				requestBack.requestErrorBack(NetInterface.getContext().getString(R.string.net_on_failure));
+			}
 		}
 	}
 

@@ -182,7 +182,7 @@ public class SjtyWebView extends WebView {
         if(urlLowerCase.endsWith("pdf")){
             if(LocationData.getWEB_VIEW_URL().toLowerCase().startsWith("https") && urlLowerCase.startsWith("http")
                     && !urlLowerCase.startsWith("https")){
-                url=url.replace("http", "https").replace("HTTP", "HTTPS");
+                url="https"+url.substring(4);
             }
             url=LocationData.getWEB_VIEW_URL()+"pdfjs/web/viewer.html?file="+url;
         }
@@ -259,6 +259,7 @@ public class SjtyWebView extends WebView {
             if (newProgress == 100) {
                 progressView.setVisibility(GONE);
             } else {
+                progressView.setVisibility(VISIBLE);
                 progressView.setProgress(newProgress);
             }
             super.onProgressChanged(view, newProgress);

@@ -185,6 +185,11 @@ public abstract class BaseStartActivity extends AppCompatActivity {
                         // A partial grant does nothing here; denials arrive through onDenied.
                         if (all){
                             BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+                            if (mBluetoothAdapter == null) {
+                                // No Bluetooth hardware on this device.
+                                reqPermissionsErr(new IllegalStateException("no Bluetooth adapter"));
+                                return;
+                            }
                             if (!mBluetoothAdapter.isEnabled()){
                                 Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                                 startActivityForResult(intent, REQUEST_ENABLE_BT);

@@ -13,7 +13,7 @@ public class ThreadPool {
         init(3, false);
     }
 
-    private static void init(int size, boolean isShowLog){
+    private static synchronized void init(int size, boolean isShowLog){
         if(threadPool !=null && !threadPool.isShutdown() && !threadPool.isTerminated()){
             if(isShowLog)Log.e("ThreadPool", "ThreadPool 已初始化，本次设定线程池大小无效\n请在最初初始化时约定线程池大小或者另行自己创建线程池。");
             return ;
