@@ -66,9 +66,12 @@ public class AboutScreensTest extends AppTestBase {
         Activity trouble = open(new Intent(App.app, QaActivity.class).putExtra("type", QaActivity.TYPE_TROUBLE));
         assertEquals("Troubleshooting", text(trouble.getWindow().getDecorView(), R.id.title_tv));
         checkList(trouble.getWindow().getDecorView(), R.array.trouble_qa_arr_q);
-        Activity qa = open(new Intent(App.app, QaActivity.class));
-        assertEquals("Q&A", text(qa.getWindow().getDecorView(), R.id.title_tv));
-        checkList(qa.getWindow().getDecorView(), R.array.qa_arr_q);
+        for (Intent intent : new Intent[]{new Intent(App.app, QaActivity.class),
+                new Intent(App.app, QaActivity.class).putExtra("type", QaActivity.TYPE_QA)}) {
+            Activity qa = open(intent);
+            assertEquals("Q&A", text(qa.getWindow().getDecorView(), R.id.title_tv));
+            checkList(qa.getWindow().getDecorView(), R.array.qa_arr_q);
+        }
 
         Activity version = open(new Intent(App.app, VersionActivity.class));
         assertEquals("Version rev1.0.4", text(version.getWindow().getDecorView(), R.id.version));

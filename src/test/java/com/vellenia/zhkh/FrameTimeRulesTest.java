@@ -2,9 +2,12 @@ package com.vellenia.zhkh;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
+import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.vellenia.blelibrary.base.impl.BaseSendData;
@@ -13,15 +16,18 @@ import com.vellenia.blelibrary.utils.CheckUtils;
 import com.vellenia.blelibrary.utils.StringHexUtils;
 import com.vellenia.zhkh.ble.SendData;
 import com.vellenia.zhkh.ble.SuitStats;
+import com.vellenia.zhkh.util.MainAlphaBreathAnimation;
 import com.vellenia.zhkh.util.TimeUtil;
 import com.vellenia.zhkh.view.AddSubParamView;
+import com.vellenia.zhkh.view.AddSubView;
+import com.vellenia.zhkh.view.CardTransformer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.nio.charset.StandardCharsets;
 
-/** Rules the jobs rest on: frame CRC-8, SuitStats timing, TimeUtil formats, AddSubParamView limits. */
+/** Rules the jobs rest on: frame CRC-8, SuitStats timing, TimeUtil formats, the steppers, card scale, power breathing. */
 public class FrameTimeRulesTest extends AppTestBase {
 
     /** Expected checksums are CRC-8/MAXIM (reflected 0x31, init 0), computed apart from the app. */
@@ -74,6 +80,9 @@ public class FrameTimeRulesTest extends AppTestBase {
 
         stats.setStop(false);
         assertEquals("", stats.getSurplusTimeStr());
+        stats.setStartting();
+        assertEquals(0, stats.restTime);
+        assertEquals("15:00", stats.getSurplusTimeStr());
         SuitStats longer = new SuitStats();
         longer.setMinTime = 100;
         longer.setStartting();
@@ -139,6 +148,11 @@ public class FrameTimeRulesTest extends AppTestBase {
         time.findViewById(R.id.add_btn).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         idle(1000);
         assertEquals(4, time.getValue());
+        time.findViewById(R.id.sub_btn).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        idle(600);
+        time.findViewById(R.id.sub_btn).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        idle(1000);
+        assertEquals(2, time.getValue());
 
         AddSubParamView plain = new AddSubParamView(host, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.min, "0").addAttribute(R.attr.max, "15").addAttribute(R.attr.value, "3").build());
@@ -149,6 +163,44 @@ public class FrameTimeRulesTest extends AppTestBase {
         plain.setValue(0);
         press(plain, R.id.sub_btn);
         assertEquals("0", plain.getValueStr());
+    }
+
+    @Test
+    public void addSubViewRepeatsWhileHeldAndStopsOnReleaseOrCancel() {
+        AddSubView view = new AddSubView(Robolectric.buildActivity(Activity.class).setup().get(), null);
+        int[] clicks = new int[2];
+        view.setClickListener(new AddSubView.ClickListener() {
+            public void leftViewClick() { clicks[0]++; }
+            public void righViewClick() { clicks[1]++; }
+        });
+        int[] ends = {MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL};
+        int[] buttons = {R.id.add_btn, R.id.sub_btn};
+        for (int i = 0; i < 2; i++) {
+            view.findViewById(buttons[i]).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            idle(2500);
+            view.findViewById(buttons[i]).dispatchTouchEvent(MotionEvent.obtain(0, 0, ends[i], 0, 0, 0));
+            idle(3000);
+            assertEquals(3, clicks[i]);
+        }
+    }
+
+    @Test
+    public void cardsShrinkOnBothSidesAndBreathingFollowsTheNewView() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        View page = new View(host);
+        for (float position : new float[]{-3f, -2f, -1f, 1f, 2f}) {
+            new CardTransformer().transformPage(page, position);
+            assertEquals(0.6f, page.getScaleX(), 0.001f);
+            assertEquals(0.6f, page.getScaleY(), 0.001f);
+        }
+
+        View old = new View(host);
+        View shown = new View(host);
+        MainAlphaBreathAnimation.startAlphaBreathAnimation(old);
+        MainAlphaBreathAnimation.endAlphaBreathAnimation();
+        MainAlphaBreathAnimation.startAlphaBreathAnimation(shown);
+        MainAlphaBreathAnimation.endAlphaBreathAnimation();
+        assertSame(shown, ((ObjectAnimator) SuitConnectTest.field(MainAlphaBreathAnimation.class, null, "alphaAnimator")).getTarget());
     }
 
     private static void press(AddSubParamView view, int button) {

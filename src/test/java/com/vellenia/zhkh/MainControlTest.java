@@ -72,7 +72,7 @@ public class MainControlTest extends AppTestBase {
         click(R.id.device_ll);
         idle(100);
         for (int i = 0; i < names.length; i++) {
-            tap(suitRow(names[i] == null ? main.getString(R.string.main_app_name) : names[i]));
+            tap(suitRow(names[i] == null ? "mbody" : names[i]));
             idle(100);
             suits[i].acceptConnection();
             idle(1000);
@@ -177,6 +177,17 @@ public class MainControlTest extends AppTestBase {
     }
 
     @Test
+    public void job7_resultWithoutDataDropsTheSuitAndFreesTheForm() throws Exception {
+        connect((String) null);
+        ShadowActivity.IntentForResult open = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(open.intent, Activity.RESULT_CANCELED, null);
+        idle(100);
+        assertNull(DeviceConnectedBus2.getInstance(App.app).getDevice(suits[0].mac));
+        assertTrue(shadowOf(suits[0].gatt()).isClosed());
+        assertFalse((Boolean) SuitConnectTest.field(MainActivity.class, main, "inGoingUserActivity"));
+    }
+
+    @Test
     public void job8_usersListSelectionPhotoCardAndEdit() throws Exception {
         connect("Ann", "Bob");
         click(R.id.users_iv);
@@ -251,6 +262,9 @@ public class MainControlTest extends AppTestBase {
     @Test
     public void job10_partsTapLongPressSelectAllAndFigures() throws Exception {
         connect("Ann");
+        int suitMinWidth = Math.round(120 * main.getResources().getDisplayMetrics().density);
+        assertEquals(suitMinWidth, main.findViewById(R.id.left_suit_view).getMinimumWidth());
+        assertEquals(suitMinWidth, main.findViewById(R.id.right_suit_view).getMinimumWidth());
         View leftChest = main.findViewById(R.id.left_suit_view).findViewById(R.id.l_chest);
         View rightChest = main.findViewById(R.id.right_suit_view).findViewById(R.id.r_chest);
         assertTrue(selected(R.id.suit_chest) && leftChest.isSelected() && selected(R.id.select_all));
@@ -305,6 +319,12 @@ public class MainControlTest extends AppTestBase {
         assertEquals(3, stats[1].energys[1]);
         assertEquals("0%", text(R.id.suit_chest_value));
         assertEquals("A802010000000000008A", suits[0].lastWrite());
+
+        touch(main.findViewById(R.id.cont_add), MotionEvent.ACTION_DOWN);
+        idle(1200);
+        touch(main.findViewById(R.id.cont_add), MotionEvent.ACTION_CANCEL);
+        idle(2000);
+        assertEquals(3, stats[0].energys[1]);
     }
 
     @Test

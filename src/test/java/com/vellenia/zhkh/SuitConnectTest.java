@@ -132,6 +132,12 @@ public class SuitConnectTest extends AppTestBase {
     @Test
     public void newSuitGetsAUserThenIsConnected() throws Exception {
         openWithSuit();
+        View row = row(showList());
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_CANCEL, 5, 40, 0));
+        idle(100);
+        assertNull(suit.gatt());
+        assertTrue(scanning());
         GattWrites writes = connect();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         IntentForResult form = shadowOf(main).getNextStartedActivityForResult();

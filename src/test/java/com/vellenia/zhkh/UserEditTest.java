@@ -22,6 +22,7 @@ import com.vellenia.zhkh.db.UserDao;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -155,6 +156,18 @@ public class UserEditTest extends AppTestBase {
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
         assertNull(dao().getUser("00:11:22:33:44:71"));
+    }
+
+    @Test
+    public void job7_formKeepsItsValuesWhenRecreated() {
+        ActivityController<UserActivity> form = Robolectric.buildActivity(UserActivity.class,
+                new Intent(App.app, UserActivity.class).putExtra("mac", MAC)).setup();
+        screen = form.get();
+        pick(R.id.user_sex_et, 1);
+        pick(R.id.user_age_et, 4);
+        screen = form.recreate().get();
+        assertEquals("Female", text(R.id.user_sex_et));
+        assertEquals("20", text(R.id.user_age_et));
     }
 
     @Test

@@ -207,8 +207,8 @@ public class MainActivity extends BaseActivityAppCompat<SuitStats> implements Vi
                         maskInvisible();
                     } else if (msg.what == WATH_QUERY) {
                         // Polls the current suit every 30 s. The chain keeps running with no suit
-                        // connected. changeSelectedCurr restarts it so the new suit is queried at
-                        // once.
+                        // connected until onDestroy ends it. changeSelectedCurr restarts it so the
+                        // new suit is queried at once.
                         if (currDevice != null) {
                             currDevice.sendQuery();
                         }
@@ -305,6 +305,12 @@ public class MainActivity extends BaseActivityAppCompat<SuitStats> implements Vi
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // The 30 s poll reschedules itself and would keep this activity alive after it closes.
+        handler.removeMessages(WATH_QUERY);
+        super.onDestroy();
+    }
 
     @Override
     public OnPermissionCallback getOnPermissionCallback() {
@@ -441,14 +447,14 @@ public class MainActivity extends BaseActivityAppCompat<SuitStats> implements Vi
         });
 
         // Holding + gives one step on ACTION_DOWN and then one every 500 ms. Returning true keeps
-        // the gesture so ACTION_UP arrives here and cancels the repeat.
+        // the gesture so ACTION_UP or ACTION_CANCEL arrives here and cancels the repeat.
         binding.contAdd.setOnTouchListener(new View.OnTouchListener() {
             @SuppressLint("ClickableViewAccessibility")
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                // ACTION_UP is checked before the device check so the repeat is always cancelled,
-                // even if the suit disconnected mid-press.
-                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                // ACTION_UP and ACTION_CANCEL are checked before the device check so the repeat is
+                // always cancelled, even if the suit disconnected mid-press.
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     handler.removeMessages(WATH_ADD_STOR);
                     return false;
                 }
@@ -466,7 +472,7 @@ public class MainActivity extends BaseActivityAppCompat<SuitStats> implements Vi
             @SuppressLint("ClickableViewAccessibility")
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     handler.removeMessages(WATH_JIAN_STOR);
                     return false;
                 }
@@ -811,7 +817,7 @@ public class MainActivity extends BaseActivityAppCompat<SuitStats> implements Vi
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (System.currentTimeMillis() - lastEnergyOpt > 500) {
+                if (System.currentTimeMillis() - lastEnergyOpt >= 500) {
                     for (int i = 0; i < partViews.length; i++) {
                         if (longSelctedPartView == partViews[i] || (longSelctedPartView == null && partViews[i].isSelected())) {
 
@@ -1095,17 +1101,21 @@ public class MainActivity extends BaseActivityAppCompat<SuitStats> implements Vi
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         IBleCheck.super.onActivityResult(requestCode, resultCode, data);
-        // Result of the new-user flow started from connectCompleteCallback. Without a "mac" extra,
-        // the suit recorded in userInfoMac is disconnected.
+        // Result of the new-user flow started from connectCompleteCallback. Without data or a
+        // "mac" extra, the suit recorded in userInfoMac is disconnected.
         if (requestCode == 999) {
             //从userActivity回来
+            inGoingUserActivity = false;
             if (data == null) {
                 Log.e(TAG, "onActivityResult: requestCode:" + requestCode + ",resultCode:" + resultCode +
                         ",data:" + data);
+                try {
+                    ld.close();
+                }catch (Exception ignored){}
+                disConnBle(userInfoMac);
                 return;
             }
             String mac = null;
-            inGoingUserActivity = false;
             if(!data.hasExtra("mac")){
                 disConnBle(userInfoMac);
             }else {

@@ -46,12 +46,13 @@ public class QaActivity extends BaseActivity {
         super.onResume();
         if (getIntent().hasExtra("type")){
             type = getIntent().getStringExtra("type");
-            // Only the value "trouble" switches to the troubleshooting title and arrays.
-            if (TYPE_TROUBLE.equals(type)){
-                binding.layout.titleTv.setText(R.string.troubleshooting);
-                qaArrQ = getResources().getStringArray(R.array.trouble_qa_arr_q);
-                qaArrA = getResources().getStringArray(R.array.trouble_qa_arr_a);
-            }
+        }
+        // Only the value "trouble" switches to the troubleshooting title and arrays; any other
+        // type shows the general Q&A list.
+        if (TYPE_TROUBLE.equals(type)){
+            binding.layout.titleTv.setText(R.string.troubleshooting);
+            qaArrQ = getResources().getStringArray(R.array.trouble_qa_arr_q);
+            qaArrA = getResources().getStringArray(R.array.trouble_qa_arr_a);
         }else {
             binding.layout.titleTv.setText(R.string.qa);
             qaArrQ = getResources().getStringArray(R.array.qa_arr_q);

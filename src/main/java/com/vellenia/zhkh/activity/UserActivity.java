@@ -2,13 +2,11 @@ package com.vellenia.zhkh.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.util.Log;
 import android.view.View;
 
 import com.google.gson.Gson;
 import com.vellenia.net.util.CrashHandler;
-import com.vellenia.net.util.SharedPreferencesUtil;
 import com.vellenia.zhkh.R;
 import com.vellenia.zhkh.bean.User;
 import com.vellenia.zhkh.databinding.ActivityUserBinding;
@@ -106,14 +104,14 @@ public class UserActivity extends BaseActivity {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         // Snapshot of the form's current contents, not the user the screen was opened with.
         User user = binding.userInfoView.getinfo();
         String userStr = new Gson().toJson(user);
-        // The JSON goes to SharedPreferences under "usettemp", not into outState.
-        SharedPreferencesUtil.putString("usettemp", userStr);
+        // The JSON goes into outState under "usettemp", where onRestoreInstanceState reads it.
+        outState.putString("usettemp", userStr);
         CrashHandler.getInstance().manualRecordException(null, "UserActivity.onSaveInstanceState userStr is :" + userStr);
     }
 

@@ -85,6 +85,8 @@ public class DeviceAdapter extends BaseAdapter {
                                 oldX = (int) event.getX();
                                 break;
                             case MotionEvent.ACTION_CANCEL:
+                                // The list took the gesture (a scroll): neither a tap nor a swipe.
+                                break;
                             case MotionEvent.ACTION_UP:
                                 // Positive for a swipe to the right and negative for one to the
                                 // left; only the size is used.

@@ -21,17 +21,18 @@ public class UserBluetoothDevice {
     public long lastScanTime;
 
     /**
-     * Returns the linked user's nickname, otherwise the app name string.
+     * Returns the linked user's nickname, otherwise the device's Bluetooth name (scanned, then
+     * connected), otherwise the app name string.
      */
     public String getName() {
         if (user != null) {
             return user.getNikename();
         }
         if (bluetoothDevice != null) {
-            bluetoothDevice.getName();
+            return bluetoothDevice.getName();
         }
         if (suitDevice != null) {
-            suitDevice.mBluetoothDevice.getName();
+            return suitDevice.mBluetoothDevice.getName();
         }
         return App.app.getString(R.string.main_app_name);
     }

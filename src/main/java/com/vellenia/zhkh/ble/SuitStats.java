@@ -82,10 +82,11 @@ public class SuitStats {
     public void setStartting() {
         this.startting = true;
 
-        // -1 starts a fresh session, while a positive value folds the finished pause into
-        // restTime.
+        // -1 starts a fresh session with no rest, while a positive value folds the finished pause
+        // into restTime.
         if (this.startRestTime == -1) {
             this.startTime = System.currentTimeMillis();
+            this.restTime = 0;
         } else if (this.startRestTime > 0) {
             this.restTime += (int) (System.currentTimeMillis() - this.startRestTime) / 1000;
             this.startRestTime = 0;

@@ -6,8 +6,7 @@ import android.view.View;
 
 public class MainAlphaBreathAnimation {
     /**
-     * Created once and bound to the first view passed. Later calls restart that same animator on
-     * that view and ignore the argument.
+     * Created once. Each call binds it to the view passed and restarts it there.
      */
     static ObjectAnimator alphaAnimator;
     public static void startAlphaBreathAnimation(View view) {
@@ -19,6 +18,7 @@ public class MainAlphaBreathAnimation {
             // breathing curve once.
             alphaAnimator.setRepeatCount(ValueAnimator.INFINITE);
         }
+        alphaAnimator.setTarget(view);
         alphaAnimator.start();
     }
     public static void endAlphaBreathAnimation() {

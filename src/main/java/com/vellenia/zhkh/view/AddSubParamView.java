@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,7 +42,9 @@ public class AddSubParamView extends ConstraintLayout {
     private boolean time = false;
 
     public AddSubParamView(Context context, AttributeSet attrs,int defstyle) {
-        super(context, attrs,defstyle);
+        // ConstraintLayout takes no default style resource, so the default style comes as a
+        // theme overlay for this view alone; its buttons are inflated with the plain context.
+        super(new ContextThemeWrapper(context, R.style.AddSubStyle), attrs,defstyle);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.mode_param_add_sub);
         LayoutInflater.from(context).inflate(R.layout.view_add_sub_param, this);
         titleTv = findViewById(R.id.title_tv);
@@ -62,8 +65,9 @@ public class AddSubParamView extends ConstraintLayout {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // An unselected view still consumes the touch, which stops it from reaching
-                // anything underneath.
+                // anything underneath, and ends a repeat started while it was selected.
                 if(isSelected() == false) {
+                    handler.removeMessages(0);
                     return true;
                 }
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -76,9 +80,9 @@ public class AddSubParamView extends ConstraintLayout {
                     if (supportLongPress) {
                         handler.sendEmptyMessageDelayed(0, touchSpitTime);
                     }
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                    // Releasing the button cancels the pending repeat. Without this, the handler
-                    // would keep stepping forever.
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    // Releasing the button or a cancelled gesture ends the pending repeat. Without
+                    // this, the handler would keep stepping forever.
                     handler.removeMessages(0);
                 }
                 return true;
@@ -88,6 +92,7 @@ public class AddSubParamView extends ConstraintLayout {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (isSelected() == false) {
+                    handler.removeMessages(1);
                     return true;
                 }
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -98,7 +103,7 @@ public class AddSubParamView extends ConstraintLayout {
                     if (supportLongPress) {
                         handler.sendEmptyMessageDelayed(1, touchSpitTime);
                     }
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     handler.removeMessages(1);
                 }
                 return true;
@@ -106,7 +111,7 @@ public class AddSubParamView extends ConstraintLayout {
         });
     }
     public AddSubParamView(Context context, AttributeSet attrs) {
-        this(context, attrs, R.style.AddSubStyle);
+        this(context, attrs, 0);
     }
 
 
@@ -158,7 +163,7 @@ public class AddSubParamView extends ConstraintLayout {
                     showValue();
                 }
                 // Message 0 steps up and 1 steps down. Each reschedules itself, so only
-                // removeMessages on release ends the loop.
+                // removeMessages on release or cancel ends the loop.
                 handler.sendEmptyMessageDelayed(0, touchSpitTime);
             }else  if (msg.what == 1) {
                 if (value > min) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,7 +35,9 @@ public class AddSubView extends ConstraintLayout {
     private int value;
 
     public AddSubView(Context context, AttributeSet attrs,int defstyle) {
-        super(context, attrs,defstyle);
+        // ConstraintLayout takes no default style resource, so the default style comes as a
+        // theme overlay for this view alone; its buttons are inflated with the plain context.
+        super(new ContextThemeWrapper(context, R.style.AddSubStyle), attrs,defstyle);
 
         LayoutInflater.from(context).inflate(R.layout.view_add_sub, this);
         titleTv = findViewById(R.id.title_tv);
@@ -55,10 +58,11 @@ public class AddSubView extends ConstraintLayout {
                     if(supportLongPress) {
                         handler.sendEmptyMessageDelayed(0, touchSpitTime);
                     }
-                }else if(event.getAction() == MotionEvent.ACTION_UP) {
+                }else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     handler.removeMessages(0);
                 }
-                // Consuming every event is needed to receive ACTION_UP, which stops the repeat.
+                // Consuming every event is needed to receive ACTION_UP or ACTION_CANCEL, which
+                // stops the repeat.
                 return true;
             }
         });
@@ -72,7 +76,7 @@ public class AddSubView extends ConstraintLayout {
                     if(supportLongPress) {
                         handler.sendEmptyMessageDelayed(1, touchSpitTime);
                     }
-                }else if(event.getAction() == MotionEvent.ACTION_UP) {
+                }else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     handler.removeMessages(1);
                 }
                 return true;
@@ -80,7 +84,7 @@ public class AddSubView extends ConstraintLayout {
         });
     }
     public AddSubView(Context context, AttributeSet attrs) {
-        this(context, attrs, R.style.AddSubStyle);
+        this(context, attrs, 0);
     }
 
 
@@ -117,8 +121,8 @@ public class AddSubView extends ConstraintLayout {
                 if(null != clickListener){
                     clickListener.leftViewClick();
                 }
-                // Each tick reschedules itself until the release removes message 0 (or 1 for the
-                // sub button).
+                // Each tick reschedules itself until the release or cancel removes message 0 (or
+                // 1 for the sub button).
                 handler.sendEmptyMessageDelayed(0, touchSpitTime);
             }else  if (msg.what == 1) {
                 if(null != clickListener){

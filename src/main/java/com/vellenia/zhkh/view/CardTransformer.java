@@ -11,7 +11,7 @@ public class CardTransformer implements ViewPager.PageTransformer {
 
     @Override
     public void transformPage(View page, float position) {
-        if (position <= 1) { // A页滑动至B页 ； position从0——-1； B页从RIGHT—— CENTER
+        if (position >= -1 && position <= 1) { // A页滑动至B页 ； position从0——-1； B页从RIGHT—— CENTER
             // Scale is 1.2 at centre, 0.9 at ±0.5 and 0.6 at ±1.
             final float scaleFactor = MIN_SCALE + (MAX_SCALE - MIN_SCALE) * (1 - Math.abs(position));
             page.setScaleX(scaleFactor);
@@ -24,7 +24,7 @@ public class CardTransformer implements ViewPager.PageTransformer {
             }
             page.setScaleY(scaleFactor);
         } else {
-            // Pages beyond the right neighbour stay at the minimum scale.
+            // Pages beyond either neighbour stay at the minimum scale.
             page.setScaleX(MIN_SCALE);
             page.setScaleY(MIN_SCALE);
         }

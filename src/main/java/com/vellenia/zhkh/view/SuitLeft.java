@@ -2,6 +2,7 @@ package com.vellenia.zhkh.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -19,11 +20,13 @@ public class SuitLeft extends ConstraintLayout {
     private View r_chest, r_arm, r_abdomen, r_waist, r_leg;
 
     public SuitLeft(@NonNull Context context, AttributeSet attrs) {
-        this(context, attrs, R.style.SuitStyle);
+        this(context, attrs, 0);
     }
 
     public SuitLeft(@NonNull Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        // ConstraintLayout takes no default style resource, so the default style comes as a
+        // theme overlay for this view alone; the parts below are inflated with the plain context.
+        super(new ContextThemeWrapper(context, R.style.SuitStyle), attrs, defStyleAttr);
         // view_suit_left must contain all ten ids. A missing one leaves its field null, and the
         // matching setter then fails.
         LayoutInflater.from(context).inflate(R.layout.view_suit_left, this);

@@ -30,6 +30,8 @@ import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -97,11 +99,11 @@ public class UserInfoView extends LinearLayout {
     }
 
     public UserInfoView(Context context, AttributeSet attrs) {
-        this(context, attrs,R.style.UserInfoStyle);
+        this(context, attrs,0);
     }
 
     public UserInfoView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs, defStyleAttr, R.style.UserInfoStyle);
         LayoutInflater.from(context).inflate(R.layout.view_user_info, this);
         nikeNameET=this.findViewById(R.id.user_nikename_et);
         this.sexTv=findViewById(R.id.user_sex_et);
@@ -329,17 +331,18 @@ public class UserInfoView extends LinearLayout {
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
-            // PNG is lossless, so the quality value of 90 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
+            // PNG is lossless, so the quality value of 90 has no effect. A null bitmap (an image
+            // that did not decode) fails here too.
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos)) {
+                throw new IOException("compress failed");
+            }
             fos.flush();
-            fos.close();
         } catch (Exception e) {
-
+            Toast.makeText(currActivity, R.string.img_crop_head_fail, Toast.LENGTH_SHORT).show();
+            return;
         }
         // The source and destination are the same file, so the crop overwrites the saved image.
-        // The crop still starts if the write above failed.
         UCrop uCrop = UCrop.of(Uri.fromFile(file), Uri.fromFile(file))
                 //设置目标裁剪比例
                 .withAspectRatio(1f, 1f)
@@ -352,10 +355,10 @@ public class UserInfoView extends LinearLayout {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == CAMERA1_REQUEST && resultCode == Activity.RESULT_OK) {
             Uri uri = data.getData();
-            try {
-                // Decodes the picked image at full size before cropping. Decode or open failures
-                // are silently ignored.
-                bitmapCrop(BitmapFactory.decodeStream(currActivity.getContentResolver().openInputStream(uri)));
+            try (InputStream in = currActivity.getContentResolver().openInputStream(uri)) {
+                // Decodes the picked image at full size before cropping. An open failure is
+                // silently ignored; bitmapCrop reports an image that does not decode.
+                bitmapCrop(BitmapFactory.decodeStream(in));
             } catch (Exception e) {
 
             }
