@@ -62,6 +62,9 @@ public interface IBleCheck {
         // Checks run in a fixed order and the first unmet one returns its status. Permissions come
         // first; the grant callback re-runs this method, so the remaining steps are reached on a
         // later pass.
+        if(mContext == null) {
+            return PrerequisiteStatue.STATUS_UNKOWN;
+        }
         if(Build.VERSION.SDK_INT < 31){
             // < android 12 需要定位权限
             if(mContext != null && !XXPermissions.isGranted(mContext, "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")){
@@ -111,7 +114,9 @@ public interface IBleCheck {
             }
         }
 
-        // Runs every time a full pass succeeds, so it can fire more than once.
+        // Runs every time a full pass succeeds, so it can fire more than once. A full pass also
+        // resets the location-settings cancel count.
+        Util.openLocaltionCancelNum = 0;
         checkPrerequisiteCompletioned();
         return PrerequisiteStatue.STATUS_OK;
     }
@@ -142,9 +147,9 @@ public interface IBleCheck {
                 Log.e(TAG, "onActivityResult: 定位服务确定后也是走取消流程");
                 Log.e(TAG, "onActivityResult: 定位服务确定后也是走取消流程");
                 Log.e(TAG, "onActivityResult: 定位服务确定后也是走取消流程");
-                // The counter is static and is never reset here. Counts 0 and 1 re-check, which
-                // may show the dialog again. From 2 on, every cancel goes straight to
-                // openLocaltionCancel for the rest of the process.
+                // The counter is static and is reset by a full pass of the check. Counts 0 and 1
+                // re-check, which may show the dialog again. From 2 on, every cancel goes straight
+                // to openLocaltionCancel until a check passes.
                 if (Util.openLocaltionCancelNum < 2) {
                     Util.openLocaltionCancelNum++;
                     // 再次弹出提示

@@ -2,6 +2,7 @@ package com.vellenia.zhkh;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.SystemClock;
@@ -19,8 +22,11 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.hjq.permissions.OnPermissionCallback;
 import com.vellenia.blelibrary.IBleCheck;
+import com.vellenia.blelibrary.base.impl.BaseDevice;
 import com.vellenia.blelibrary.core.BleManager2;
+import com.vellenia.blelibrary.core.DeviceConnectedBus2;
 import com.vellenia.net.util.SharedPreferencesUtil;
 import com.vellenia.util.PermissionsUtil;
 import com.vellenia.zhkh.activity.MainActivity;
@@ -46,6 +52,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /** MainActivity's Bluetooth side: prerequisites, the scanned list, connecting, polling and drop-outs (jobs 4, 5, 6, 14, 15). */
 public class SuitConnectTest extends AppTestBase {
@@ -217,6 +224,97 @@ public class SuitConnectTest extends AppTestBase {
         idle(16000);
         assertTrue(scanning());
         assertEquals(1, scanned().size());
+    }
+
+    @Test
+    public void everyReturnFromLocationSettingsChecksAgain() throws Exception {
+        setStatic(IBleCheck.Util.class, "openLocaltionCancelNum", 0);
+        bleReady();
+        open();
+        int[] completed = {0};
+        IBleCheck screen = new IBleCheck() {
+            @Override
+            public void checkPrerequisiteCompletioned() {
+                completed[0]++;
+            }
+
+            @Override
+            public OnPermissionCallback getOnPermissionCallback() {
+                return null;
+            }
+
+            @Override
+            public Activity getActivity() {
+                return main;
+            }
+        };
+        // The location settings screen always answers RESULT_CANCELED, even when location was turned on.
+        for (int i = 1; i <= 3; i++) {
+            screen.onActivityResult(IBleCheck.REQUEST_CODE_LOCATION_SETTINGS, Activity.RESULT_CANCELED, null);
+            assertEquals(i, completed[0]);
+        }
+    }
+
+    @Test
+    public void suitThatNeverAnswersTheMtuRequestIsDropped() throws Exception {
+        storeUser();
+        openWithSuit();
+        swipe(row(showList()), 5, 5);
+        // The suit comes up and shows its services, but never answers the MTU request.
+        BluetoothGattCallback app = shadowOf(suit.gatt()).getGattCallback();
+        shadowOf(suit.gatt()).setGattCallback(new BluetoothGattCallback() {
+            @Override
+            public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+                app.onConnectionStateChange(gatt, status, newState);
+            }
+
+            @Override
+            public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+                app.onServicesDiscovered(gatt, status);
+            }
+        });
+        suit.acceptConnection();
+        idle(4000);
+        assertNotNull(DeviceConnectedBus2.getInstance(App.app).getDevice(MAC));
+        idle(1500);
+        assertNull(DeviceConnectedBus2.getInstance(App.app).getDevice(MAC));
+        assertTrue(shadowOf(suit.gatt()).isClosed());
+    }
+
+    @Test
+    public void writeThatThrowsLeavesTheSuitFreeForTheNextQuery() throws Exception {
+        storeUser();
+        openWithSuit();
+        GattWrites writes = connect();
+        SuitDevice device = (SuitDevice) field(MainActivity.class, main, "currDevice");
+        // With no callback the GATT's writeCharacteristic throws, as on a dead link.
+        shadowOf(suit.gatt()).setGattCallback(null);
+        assertFalse(device.execute("A3AA3A", null));
+        shadowOf(suit.gatt()).setGattCallback(writes);
+        writes.clear();
+        assertTrue(device.execute("A3AA3A", null));
+        assertEquals("A3AA3A", writes.last());
+    }
+
+    @Test
+    public void suitRemovedByAnotherThreadDuringRemovalLeavesQuietly() throws Exception {
+        storeUser();
+        openWithSuit();
+        connect();
+        DeviceConnectedBus2 bus = DeviceConnectedBus2.getInstance(App.app);
+        // The other thread's removal lands between the containsKey check and the get.
+        ConcurrentHashMap<String, BaseDevice> racing = new ConcurrentHashMap<String, BaseDevice>() {
+            @Override
+            public boolean containsKey(Object key) {
+                return remove(key) != null;
+            }
+        };
+        racing.putAll(bus.getDeviceMap());
+        Field map = DeviceConnectedBus2.class.getDeclaredField("deviceHashMap");
+        map.setAccessible(true);
+        map.set(bus, racing);
+        bus.removeDevice(MAC);
+        assertNull(bus.getDevice(MAC));
     }
 
     private void open() {

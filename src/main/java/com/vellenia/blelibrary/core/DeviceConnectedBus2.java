@@ -50,8 +50,10 @@ public class DeviceConnectedBus2 {
             Log.e(TAG, "addDevice: BaseDevice 已经存在，请检查移除逻辑是否正确执行");
             Log.e(TAG, "addDevice: BaseDevice 已经存在，请检查移除逻辑是否正确执行");
             remove = deviceHashMap.remove(device.mMac);
-            remove.cleanObject();
-            remove.cleanBluetoothGatt();
+            if (remove != null) {
+                remove.cleanObject();
+                remove.cleanBluetoothGatt();
+            }
         }
         deviceHashMap.put(device.mMac, device);
         return remove;
@@ -85,8 +87,8 @@ public class DeviceConnectedBus2 {
             BaseDevice baseDevice = deviceHashMap.get(mac);
             if (baseDevice != null) {
                 baseDevice.cleanObject();
+                BleManager2.getInstance(mContext).closeGatt(baseDevice.getBluetoothGatt(), 0, false);
             }
-            BleManager2.getInstance(mContext).closeGatt(baseDevice.getBluetoothGatt(), 0, false);
             if (baseDevice != null && baseDevice.getBluetoothGatt() != null) {
                 baseDevice.cleanBluetoothGatt();
             }

@@ -87,7 +87,7 @@ public abstract class BaseDevice<T> {
         public void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
             Log.d(TAG, "onMtuChanged mtu设置回调 : " + gatt.getDevice().getAddress() + " 新的mtu: " + mtu + " status: " + status + this);
             super.onMtuChanged(gatt, mtu, status);
-            handler.removeMessages(WATH_SET_MTU);
+            mHandler.removeMessages(WATH_SET_MTU);
             if (gatt.getDevice().getAddress().equals(mMac)) {
                 Log.d(TAG, "onMtuChanged: " + gatt.getDevice().getAddress() + " mtu: " + mtu + " status: " + status + this);
                 if (status == BluetoothGatt.GATT_SUCCESS) {
@@ -103,7 +103,7 @@ public abstract class BaseDevice<T> {
                     Log.e(TAG, "onMtuChanged: mtu 设置失败");
                     Log.e(TAG, "onMtuChanged: mtu 设置失败");
                 }
-                handler.sendEmptyMessageDelayed(WATH_SET_NOTIFICATION_TIMEOUT, BleManager2.Constants.setNotifyTimeout);
+                mHandler.sendEmptyMessageDelayed(WATH_SET_NOTIFICATION_TIMEOUT, BleManager2.Constants.setNotifyTimeout);
                 setCharacteristicNotification(getNotifyUUID(), enabledNotification);
             }
         }
@@ -146,7 +146,7 @@ public abstract class BaseDevice<T> {
             if (gatt.getDevice().getAddress().equals(mMac)) { //自己的回调
                 for (UUID descriptorUuid : nofityDescriptorsUuids) { //是通知描述对象
                     if (descriptor.getUuid().equals(descriptorUuid)) {
-                        handler.removeMessages(WATH_SET_NOTIFICATION_TIMEOUT);
+                        mHandler.removeMessages(WATH_SET_NOTIFICATION_TIMEOUT);
                         Log.d(TAG, "onDescriptorWrite 通知设置 : " + gatt.getDevice().getAddress() +
                                 " descriptor.getUuid(): " + descriptor.getUuid() + " status: " + status + this);
                         if (status != BluetoothGatt.GATT_SUCCESS) {
@@ -322,7 +322,7 @@ public abstract class BaseDevice<T> {
             }
             bluetoothGatt.requestMtu(requestMtu);
         }
-        handler.sendEmptyMessageDelayed(WATH_SET_MTU, BleManager2.Constants.mtuTimeout);
+        mHandler.sendEmptyMessageDelayed(WATH_SET_MTU, BleManager2.Constants.mtuTimeout);
     }
 
 
@@ -363,7 +363,7 @@ public abstract class BaseDevice<T> {
                     for (int i = 0; i < descriptors.size(); i++) {
                         BluetoothGattDescriptor descriptor = descriptors.get(i);
                         UUID uuid4desc = descriptor.getUuid();
-                        if (uuid4desc != null) {
+                        if (UUID.fromString("00002902-0000-1000-8000-00805f9b34fb").equals(uuid4desc)) {//只写通知配置描述
                             if (enable) {//开启监听
                                 descriptor.getPermissions();
                                 if (!indication) {
@@ -637,9 +637,7 @@ public abstract class BaseDevice<T> {
                     if (this.mAnalyticDataInterface != null && topString != null) {//优先提取有自定义的
                         if (rawData.length < topString.length) {//数据长度小于TopString
                             Log.e(TAG, "收到数据长度小于TopString长度");
-                            return;
-                        }
-                        if (uuid.equalsIgnoreCase(this.mAnalyticDataInterface.notifiUuId())) {
+                        } else if (uuid.equalsIgnoreCase(this.mAnalyticDataInterface.notifiUuId())) {
                             boolean matched = true;
                             for (int i = 0; i < topString.length; i++) {
                                 if (rawData[i] != topString[i]) {
@@ -797,6 +795,7 @@ public abstract class BaseDevice<T> {
                                 for (BleCallback mBleCallback : bleManager.mCallbackList) {
                                     mBleCallback.bleGattError(mMac, 11, null);
                                 }
+                                isOk = true;
                                 return false;
                             }
                             if (isSuccess) {
@@ -875,12 +874,13 @@ public abstract class BaseDevice<T> {
                 } catch (Exception ignored) {
 
                 }
+                isOk = true;
                 return false;
 
             }
         } else {
             Log.e(TAG, "连接池中没有找到Gatt==bluetoothGatte==" + bluetoothGatt + BaseDevice.this.toString() + " mac:" + mMac);
-            isOk = false;
+            isOk = true;
             DeviceConnectedBus2.getInstance(mContext).removeDevice(mMac);
             try {
                 for (BleCallback mBleCallback : bleManager.mCallbackList) {
@@ -933,6 +933,7 @@ public abstract class BaseDevice<T> {
      * 断开连接
      */
     public void disConnected() {
+        stopRealTime();
         cleanObject();
         cleanBluetoothGatt();
     }
