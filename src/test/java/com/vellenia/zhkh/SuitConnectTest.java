@@ -282,9 +282,11 @@ public class SuitConnectTest extends AppTestBase {
         suit.acceptConnection();
         idle(4000);
         assertNotNull(DeviceConnectedBus2.getInstance(App.app).getDevice(MAC));
+        assertEquals(1, connected().size());
         idle(1500);
         assertNull(DeviceConnectedBus2.getInstance(App.app).getDevice(MAC));
         assertTrue(shadowOf(suit.gatt()).isClosed());
+        assertTrue(connected().isEmpty());
     }
 
     @Test

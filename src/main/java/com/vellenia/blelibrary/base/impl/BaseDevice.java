@@ -221,11 +221,13 @@ public abstract class BaseDevice<T> {
                     return;
                     case WATH_SET_MTU: {
                         Log.e(TAG, "handleMessage: 设置MTU超时 开始断开设备：" + mMac);
+                        // removeDevice clears the gatt; the callbacks get the one it closed.
+                        BluetoothGatt gatt = getBluetoothGatt();
                         DeviceConnectedBus2.getInstance(mContext).removeDevice(mMac);
                         try {
                             bleManager.closeGatt(getBluetoothGatt());
                             for (BleCallback mBleCallback : bleManager.mCallbackList) {
-                                mBleCallback.bleGattError(mMac, 9, getBluetoothGatt());
+                                mBleCallback.bleGattError(mMac, 9, gatt);
                             }
                         } catch (Exception ignored) {
 
@@ -865,11 +867,13 @@ public abstract class BaseDevice<T> {
                 }
             } else {
                 Log.e(TAG, "没有发现服务" + BaseDevice.this.toString() + " mac:" + mMac + " mac:" + mMac);
+                // removeDevice clears the gatt; the callbacks get the one it closed.
+                BluetoothGatt gatt = getBluetoothGatt();
                 DeviceConnectedBus2.getInstance(mContext).removeDevice(mMac);
                 try {
                     bleManager.closeGatt(getBluetoothGatt());
                     for (BleCallback mBleCallback : bleManager.mCallbackList) {
-                        mBleCallback.bleGattError(mMac, 12, getBluetoothGatt());
+                        mBleCallback.bleGattError(mMac, 12, gatt);
                     }
                 } catch (Exception ignored) {
 
