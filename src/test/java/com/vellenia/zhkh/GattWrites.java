@@ -18,7 +18,7 @@ class GattWrites extends BluetoothGattCallback {
     private final BluetoothGattCallback app;
     private final List<String> writes = new ArrayList<>();
 
-    private GattWrites(BluetoothGattCallback app) {
+    GattWrites(BluetoothGattCallback app) {
         this.app = app;
     }
 

@@ -12,7 +12,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCallback;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.SystemClock;
@@ -267,16 +266,9 @@ public class SuitConnectTest extends AppTestBase {
         openWithSuit();
         swipe(row(showList()), 5, 5);
         // The suit comes up and shows its services, but never answers the MTU request.
-        BluetoothGattCallback app = shadowOf(suit.gatt()).getGattCallback();
-        shadowOf(suit.gatt()).setGattCallback(new BluetoothGattCallback() {
+        shadowOf(suit.gatt()).setGattCallback(new GattWrites(shadowOf(suit.gatt()).getGattCallback()) {
             @Override
-            public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-                app.onConnectionStateChange(gatt, status, newState);
-            }
-
-            @Override
-            public void onServicesDiscovered(BluetoothGatt gatt, int status) {
-                app.onServicesDiscovered(gatt, status);
+            public void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
             }
         });
         suit.acceptConnection();
