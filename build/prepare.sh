@@ -1,6 +1,6 @@
 #!/bin/bash
-# Unpacks the AndroidX AARs into the class path and compiles the resources with Debian's aapt
-# (../shared/DESIGN.md, "Build recipe"). Arguments: the build directory; true to go on when aapt fails.
+# Unpacks the AndroidX AARs into the class path and compiles the resources with Debian's aapt.
+# Arguments: the build directory; true to go on when aapt fails.
 set -e
 T=$1
 B=$(cd "$(dirname "$0")/.." && pwd)

@@ -37,7 +37,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Jobs 18 (usage log) and 19 (crash record), and NetData's status handling. */
+/** The usage log, the crash record, and NetData's status handling. */
 public class NetLibraryTest extends AppTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import com.vellenia.zhkh.activity.VersionActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 16 (the about panel of MainActivity) and 17 (the same screens on their own). */
+/** The about panel of MainActivity, and the same screens on their own. */
 public class AboutScreensTest extends AppTestBase {
 
     @Test

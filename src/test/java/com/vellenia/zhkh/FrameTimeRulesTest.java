@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 
 import java.nio.charset.StandardCharsets;
 
-/** Rules the jobs rest on: frame CRC-8, SuitStats timing, TimeUtil formats, the steppers, card scale, power breathing. */
+/** Frame CRC-8, SuitStats timing, TimeUtil formats, the steppers, card scale, power breathing. */
 public class FrameTimeRulesTest extends AppTestBase {
 
     /** Expected checksums are CRC-8/MAXIM (reflected 0x31, init 0), computed apart from the app. */

@@ -32,7 +32,7 @@ import java.lang.reflect.Field;
 import java.security.Permission;
 import java.util.Locale;
 
-/** Jobs 1 (launch), 2 (product disabled), 3 (safety notice). */
+/** Launch, the product-disabled exit and the safety notice. */
 public class LaunchTest extends AppTestBase {
     private Locale locale;
 

@@ -51,7 +51,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-/** Job 20: library calls the app offers but does not use, and DialogUtil's month lengths. */
+/** Library calls the app offers but does not use, and DialogUtil's month lengths. */
 public class LibraryCallsTest extends AppTestBase {
     private Activity host;
     private Object picked;

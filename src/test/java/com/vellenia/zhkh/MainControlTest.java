@@ -160,7 +160,7 @@ public class MainControlTest extends AppTestBase {
     }
 
     @Test
-    public void job7_backFromNewUserDropsTheSuit() throws Exception {
+    public void backFromNewUserDropsTheSuit() throws Exception {
         connect((String) null);
         ShadowActivity.IntentForResult open = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(999, open.requestCode);
@@ -177,7 +177,7 @@ public class MainControlTest extends AppTestBase {
     }
 
     @Test
-    public void job7_resultWithoutDataDropsTheSuitAndFreesTheForm() throws Exception {
+    public void resultWithoutDataDropsTheSuitAndFreesTheForm() throws Exception {
         connect((String) null);
         ShadowActivity.IntentForResult open = shadowOf(main).getNextStartedActivityForResult();
         shadowOf(main).receiveResult(open.intent, Activity.RESULT_CANCELED, null);
@@ -188,7 +188,7 @@ public class MainControlTest extends AppTestBase {
     }
 
     @Test
-    public void job8_usersListSelectionPhotoCardAndEdit() throws Exception {
+    public void usersListSelectionPhotoCardAndEdit() throws Exception {
         connect("Ann", "Bob");
         click(R.id.users_iv);
         assertEquals(View.VISIBLE, main.findViewById(R.id.user_lv).getVisibility());
@@ -226,7 +226,7 @@ public class MainControlTest extends AppTestBase {
     }
 
     @Test
-    public void rule_lastSelectedUserStaysSelected() throws Exception {
+    public void lastSelectedUserStaysSelected() throws Exception {
         connect("Ann", "Bob");
         click(R.id.users_iv);
         row(R.id.user_lv, 1).performClick();
@@ -240,7 +240,7 @@ public class MainControlTest extends AppTestBase {
     }
 
     @Test
-    public void job9_swipingCardsSwitchesTheShownSuit() throws Exception {
+    public void swipingCardsSwitchesTheShownSuit() throws Exception {
         connect("Ann", "Bob");
         suits[1].sendNotification(new byte[]{0x5A, 1, 1, 5, 0x32, 0, 1});
         idle(100);
@@ -260,7 +260,7 @@ public class MainControlTest extends AppTestBase {
     }
 
     @Test
-    public void job10_partsTapLongPressSelectAllAndFigures() throws Exception {
+    public void partsTapLongPressSelectAllAndFigures() throws Exception {
         connect("Ann");
         int suitMinWidth = Math.round(120 * main.getResources().getDisplayMetrics().density);
         assertEquals(suitMinWidth, main.findViewById(R.id.left_suit_view).getMinimumWidth());
@@ -295,7 +295,7 @@ public class MainControlTest extends AppTestBase {
     }
 
     @Test
-    public void job11_energyHeldForEverySelectedUserSentAtRestAndReset() throws Exception {
+    public void energyHeldForEverySelectedUserSentAtRestAndReset() throws Exception {
         connect("Ann", "Bob");
         onlyChest();
         hold(main.findViewById(R.id.cont_add), 1500);
@@ -328,7 +328,7 @@ public class MainControlTest extends AppTestBase {
     }
 
     @Test
-    public void rule_energyStaysWithin0And100() throws Exception {
+    public void energyStaysWithin0And100() throws Exception {
         connect("Ann");
         onlyChest();
         hold(main.findViewById(R.id.cont_add), 51_000);
@@ -344,7 +344,7 @@ public class MainControlTest extends AppTestBase {
     }
 
     @Test
-    public void job12_startPauseAndCountdownEnd() throws Exception {
+    public void startPauseAndCountdownEnd() throws Exception {
         connect("Ann", "Bob");
         click(R.id.model_ll);
         hold(stepper(R.id.param_worktime, R.id.sub_btn), 12_000);
@@ -396,7 +396,7 @@ public class MainControlTest extends AppTestBase {
     }
 
     @Test
-    public void job13_modeEditorPresetsLimitsConfirmAndClose() throws Exception {
+    public void modeEditorPresetsLimitsConfirmAndClose() throws Exception {
         connect("Ann", "Bob");
         onlyChest();
         tap(main.findViewById(R.id.cont_add));

@@ -53,7 +53,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** MainActivity's Bluetooth side: prerequisites, the scanned list, connecting, polling and drop-outs (jobs 4, 5, 6, 14, 15). */
+/** MainActivity's Bluetooth side: prerequisites, the scanned list, connecting, polling and drop-outs. */
 public class SuitConnectTest extends AppTestBase {
     static final String MAC = "00:11:22:33:44:55";
     static final String MAC2 = "00:11:22:33:44:66";

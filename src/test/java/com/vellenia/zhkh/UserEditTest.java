@@ -93,7 +93,7 @@ public class UserEditTest extends AppTestBase {
     }
 
     @Test
-    public void job7_newUserFromPickersAndCroppedPhotoIsStoredAndReturned() throws Exception {
+    public void newUserFromPickersAndCroppedPhotoIsStoredAndReturned() throws Exception {
         open("mac", MAC);
         File cropped = photo();
         assertTrue(cropped.isFile());
@@ -123,7 +123,7 @@ public class UserEditTest extends AppTestBase {
     }
 
     @Test
-    public void job7_existingUserIsUpdatedAndBackCancels() throws Exception {
+    public void existingUserIsUpdatedAndBackCancels() throws Exception {
         User ann = new User();
         ann.setMac(MAC);
         ann.setNikename("Ann");
@@ -159,7 +159,7 @@ public class UserEditTest extends AppTestBase {
     }
 
     @Test
-    public void job7_formKeepsItsValuesWhenRecreated() {
+    public void formKeepsItsValuesWhenRecreated() {
         ActivityController<UserActivity> form = Robolectric.buildActivity(UserActivity.class,
                 new Intent(App.app, UserActivity.class).putExtra("mac", MAC)).setup();
         screen = form.get();
@@ -171,7 +171,7 @@ public class UserEditTest extends AppTestBase {
     }
 
     @Test
-    public void rule_saveChecksEachFieldInOrder() throws Exception {
+    public void saveChecksEachFieldInOrder() throws Exception {
         open("mac", MAC);
         assertEquals(screen.getString(R.string.user_set_value_err_header), refusedSave());
         photo();
