@@ -1103,7 +1103,7 @@ public class MainActivity extends BaseActivityAppCompat<SuitStats> implements Vi
         IBleCheck.super.onActivityResult(requestCode, resultCode, data);
         // Result of the new-user flow started from connectCompleteCallback. Without data or a
         // "mac" extra, the suit recorded in userInfoMac is disconnected.
-        if (requestCode == 999) {
+        if (requestCode == UserActivity.requestCode) {
             //从userActivity回来
             inGoingUserActivity = false;
             if (data == null) {
@@ -1116,10 +1116,10 @@ public class MainActivity extends BaseActivityAppCompat<SuitStats> implements Vi
                 return;
             }
             String mac = null;
-            if(!data.hasExtra("mac")){
+            if(!data.hasExtra(UserActivity.INTENT_MAC_KEY)){
                 disConnBle(userInfoMac);
             }else {
-                mac = data.getStringExtra("mac");
+                mac = data.getStringExtra(UserActivity.INTENT_MAC_KEY);
             }
             if (resultCode == Activity.RESULT_OK) {
                 try {
@@ -1140,7 +1140,7 @@ public class MainActivity extends BaseActivityAppCompat<SuitStats> implements Vi
                 }catch (Exception ignored){}
                 disConnBle(mac);
             }
-        } else if (requestCode == 998) {
+        } else if (requestCode == UserActivity.requestCodeUpdate) {
             if (resultCode != Activity.RESULT_OK) {
                 return;
             }
@@ -1375,9 +1375,9 @@ public class MainActivity extends BaseActivityAppCompat<SuitStats> implements Vi
                         inGoingUserActivity = true;
                         SharedPreferencesUtil.remove("usettemp");
                         Intent intent = new Intent(MainActivity.this, UserActivity.class);
-                        intent.putExtra("mac", gatt.getDevice().getAddress());
+                        intent.putExtra(UserActivity.INTENT_MAC_KEY, gatt.getDevice().getAddress());
                         userInfoMac = gatt.getDevice().getAddress();
-                        startActivityForResult(intent, 999);
+                        startActivityForResult(intent, UserActivity.requestCode);
                     } else {
                         try {
                             ld.loadSuccess();
