@@ -1255,7 +1255,7 @@ public class MainActivity extends BaseActivityAppCompat<SuitStats> implements Vi
     private void startScan(boolean now) {
 
         if (now) {
-            BleManager2.getInstance(App.app).scanDevice(true, 0L,null, "mbody");
+            BleManager2.getInstance(App.app).scanDevice(true, 0L,null, SuitDevice.DEVICE_NAME);
             Toast.makeText(this, getString(R.string.start), Toast.LENGTH_SHORT).show();
         } else {
             // Example: 4 s after the last restart, the call queues one restart for 11 s later (15
@@ -1267,7 +1267,7 @@ public class MainActivity extends BaseActivityAppCompat<SuitStats> implements Vi
                     @SuppressLint("MissingPermission")
                     @Override
                     public void run() {
-                        BleManager2.getInstance(App.app).scanDevice(true, 0L,null, "mbody");
+                        BleManager2.getInstance(App.app).scanDevice(true, 0L,null, SuitDevice.DEVICE_NAME);
                         Toast.makeText(MainActivity.this, getString(R.string.start), Toast.LENGTH_SHORT).show();
                     }
                 }, 500);
@@ -1288,7 +1288,7 @@ public class MainActivity extends BaseActivityAppCompat<SuitStats> implements Vi
                             // path.
                             Thread.sleep(500);
                         }catch (Exception ignored){}
-                        BleManager2.getInstance(App.app).scanDevice(true, 0L,null, "mbody");
+                        BleManager2.getInstance(App.app).scanDevice(true, 0L,null, SuitDevice.DEVICE_NAME);
                         Toast.makeText(MainActivity.this, getString(R.string.start), Toast.LENGTH_SHORT).show();
                     }
                 }, 15000 - (System.currentTimeMillis() - lastScan));
