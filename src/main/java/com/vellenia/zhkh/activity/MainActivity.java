@@ -768,7 +768,7 @@ public class MainActivity extends BaseActivityAppCompat<SuitStats> implements Vi
                     if (!userBluetoothDevice.selected) {
                         continue;
                     }
-                    if (userBluetoothDevice.suitDevice.getDeviceInfo().energys[i] > 0) {
+                    if (userBluetoothDevice.suitDevice.getDeviceInfo().energys[i] > Energy_MIN) {
                         userBluetoothDevice.suitDevice.getDeviceInfo().energys[i]--;
                     }
                 }
@@ -794,7 +794,7 @@ public class MainActivity extends BaseActivityAppCompat<SuitStats> implements Vi
                     if (!userBluetoothDevice.selected) {
                         continue;
                     }
-                    if (userBluetoothDevice.suitDevice.getDeviceInfo().energys[i] < 100) {
+                    if (userBluetoothDevice.suitDevice.getDeviceInfo().energys[i] < Energy_MAX) {
                         userBluetoothDevice.suitDevice.getDeviceInfo().energys[i]++;
                     }
                 }
