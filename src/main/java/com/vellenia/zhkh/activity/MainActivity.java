@@ -126,8 +126,8 @@ public class MainActivity extends BaseActivityAppCompat<SuitStats> implements Vi
      * Default session length in seconds: 1200 s is 20 minutes, the same as the work time
      * selectMode sets (20 × 60).
      */
-    final int timeSecsDual = 1200;
-    int timeSecs = timeSecsDual;
+    final int timeSecsDefault = 1200;
+    int timeSecs = timeSecsDefault;
     int frequency = 5;
     final int TIME_MAX = 60;
     final int TIME_MIN = 1;
@@ -1519,7 +1519,7 @@ public class MainActivity extends BaseActivityAppCompat<SuitStats> implements Vi
         binding.chixuTimeTv.setText("0");
         binding.zantingTimeTv.setText("0");
         binding.pinlvTv.setText(frequency + "hz");
-        timeSecs = timeSecsDual;
+        timeSecs = timeSecsDefault;
         binding.workTimeTv.setText(TimeUtil.getDownTimeStr(timeSecs));
         binding.countdownTv.setText(TimeUtil.getDownTimeStr(timeSecs));
         swmIndex = 0;
