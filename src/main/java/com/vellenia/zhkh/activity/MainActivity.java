@@ -663,7 +663,7 @@ public class MainActivity extends BaseActivityAppCompat<SuitStats> implements Vi
             if (currDeviceIsSeleced()) {
                 setAllPartViewOptVision();
             } else {
-                setAllPartViewDualVision();
+                setAllPartViewDefaultVision();
             }
             synCurrSuitView();
             handler.removeMessages(WATH_QUERY);
@@ -942,7 +942,7 @@ public class MainActivity extends BaseActivityAppCompat<SuitStats> implements Vi
     /**
      * Look for parts when the current user is not selected for control.
      */
-    private void setAllPartViewDualVision() {
+    private void setAllPartViewDefaultVision() {
         for (View view : partViews) {
             view.setBackground(getDrawable(R.drawable.suit_part_text_bg_nom));
             ((TextView) view).setTextColor(getColor(R.color.main_color));
@@ -962,7 +962,7 @@ public class MainActivity extends BaseActivityAppCompat<SuitStats> implements Vi
     private void initView() {
         partOptColor = -1;
         initPartViewArr();
-        setAllPartViewDualVision();
+        setAllPartViewDefaultVision();
         swmStrArr = getResources().getStringArray(R.array.swm_arr);
         deviceAdapter = new DeviceAdapter(this, connedUserList);
         binding.bleLv.setAdapter(deviceAdapter);
@@ -1485,7 +1485,7 @@ public class MainActivity extends BaseActivityAppCompat<SuitStats> implements Vi
             userBluetoothDevice.selected = false;
             userListAdapter.setDeviceList(connedUserList);
             if (userBluetoothDevice.suitDevice == currDevice) {
-                setAllPartViewDualVision();
+                setAllPartViewDefaultVision();
                 synCurrSuitView();
             }
         }
@@ -1501,7 +1501,7 @@ public class MainActivity extends BaseActivityAppCompat<SuitStats> implements Vi
      */
     private void resetNoDeviceSuitView() {
 
-        setAllPartViewDualVision();
+        setAllPartViewDefaultVision();
         for (TextView tv : partValueViews) {
             tv.setText("0%");
         }
