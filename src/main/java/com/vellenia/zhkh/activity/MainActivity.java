@@ -1012,12 +1012,12 @@ public class MainActivity extends BaseActivityAppCompat<SuitStats> implements Vi
         } else {
             // Toggles the clicked part and recomputes the select-all indicator from all ten parts.
             boolean selectedAll = true;
-            for (View vieww : partViews) {
-                if (view == vieww) {
+            for (View partView : partViews) {
+                if (view == partView) {
                     view.setSelected(!view.isSelected());
                 }
                 if (selectedAll) {
-                    if (!vieww.isSelected()) {
+                    if (!partView.isSelected()) {
                         selectedAll = false;
                     }
                 }
@@ -1149,18 +1149,18 @@ public class MainActivity extends BaseActivityAppCompat<SuitStats> implements Vi
                         ",data:" + data);
                 return;
             }
-            User u = new Gson().fromJson(data.getStringExtra("user"), User.class);
+            User user = new Gson().fromJson(data.getStringExtra("user"), User.class);
 
             for (UserBluetoothDevice udb : deviceList) {
-                if (udb.isSelf(u.getMac())) {
-                    udb.user = u;
+                if (udb.isSelf(user.getMac())) {
+                    udb.user = user;
                     break;
                 }
             }
 
             for (UserBluetoothDevice udb : connedUserList) {
-                if (udb.isSelf(u.getMac())) {
-                    udb.user = u;
+                if (udb.isSelf(user.getMac())) {
+                    udb.user = user;
                     int sltIndex = binding.userSelectView.getCurrentItem();
 
                     // The pager adapter is rebuilt so the card shows the new user details, then
@@ -1187,15 +1187,15 @@ public class MainActivity extends BaseActivityAppCompat<SuitStats> implements Vi
      * Part energies are not copied.
      */
     private void sendSysNewConnDevice(UserBluetoothDevice udv) {
-        UserBluetoothDevice ud = connedUserList.get(0);
-        if (ud == udv) {
+        UserBluetoothDevice first = connedUserList.get(0);
+        if (first == udv) {
             return;
         }
-        if (ud.suitDevice.getDeviceInfo().startting) {
+        if (first.suitDevice.getDeviceInfo().startting) {
             udv.suitDevice.sendStart();
         }
-        udv.suitDevice.sendFreq(ud.suitDevice.getDeviceInfo().freq);
-        udv.suitDevice.sendSwm(ud.suitDevice.getDeviceInfo().swmIndex);
+        udv.suitDevice.sendFreq(first.suitDevice.getDeviceInfo().freq);
+        udv.suitDevice.sendSwm(first.suitDevice.getDeviceInfo().swmIndex);
     }
 
     /**
@@ -1469,16 +1469,16 @@ public class MainActivity extends BaseActivityAppCompat<SuitStats> implements Vi
             Log.e(TAG, "changeSected: 进入取消选中");
             // At least one user always stays selected: deselecting is refused when only one is
             // selected. Counting stops at two, since that is enough to decide.
-            int hasOneUncancle = 0;
+            int selectedCount = 0;
             for (UserBluetoothDevice ud : connedUserList) {
                 if (ud.selected) {
-                    hasOneUncancle++;
-                    if (hasOneUncancle > 1) {
+                    selectedCount++;
+                    if (selectedCount > 1) {
                         break;
                     }
                 }
             }
-            if (hasOneUncancle == 1) {
+            if (selectedCount == 1) {
                 Log.e(TAG, "changeSected: 只有一个不取消");
                 return;
             }
@@ -1539,17 +1539,17 @@ public class MainActivity extends BaseActivityAppCompat<SuitStats> implements Vi
         frequency = currDevice.getDeviceInfo().freq;
         swmIndex = currDevice.getDeviceInfo().swmIndex;
 
-        boolean st = true;
+        boolean allSelected = true;
         for (int i = 0; i < partValueViews.length; i++) {
             partValueViews[i].setText(currDevice.getDeviceInfo().energys[i] + "%");
-            if (st) {
+            if (allSelected) {
                 if (!partViews[i].isSelected()) {
-                    st = false;
+                    allSelected = false;
                 }
             }
         }
 
-        binding.selectAll.setSelected(st && currDeviceIsSeleced());
+        binding.selectAll.setSelected(allSelected && currDeviceIsSeleced());
 
         // power −1 means no reading yet, so the icon stays hidden until a reading of 0 or more
         // arrives.
@@ -1714,9 +1714,9 @@ public class MainActivity extends BaseActivityAppCompat<SuitStats> implements Vi
         binding.chixuTimeTv.setText(binding.mcChixu.getValueStr());
         binding.zantingTimeTv.setText(binding.mcCanting.getValueStr());
         binding.pinlvTv.setText(binding.mcPinlv.getValueStr() + "hz");
-        int ws = binding.paramWorktime.getValue() * 60;
-        binding.workTimeTv.setText(TimeUtil.getDownTimeStr(ws));
-        timeSecs = ws;
+        int workSecs = binding.paramWorktime.getValue() * 60;
+        binding.workTimeTv.setText(TimeUtil.getDownTimeStr(workSecs));
+        timeSecs = workSecs;
         binding.countdownTv.setText(TimeUtil.getDownTimeStr(timeSecs));
 
         swmValueChange();
