@@ -126,8 +126,8 @@ public class MainActivity extends BaseActivityAppCompat<SuitStats> implements Vi
      * Default session length in seconds: 1200 s is 20 minutes, the same as the work time
      * selectMode sets (20 × 60).
      */
-    final int timeSecsDual = 1200;
-    int timeSecs = timeSecsDual;
+    final int timeSecsDefault = 1200;
+    int timeSecs = timeSecsDefault;
     int frequency = 5;
     final int TIME_MAX = 60;
     final int TIME_MIN = 1;
@@ -663,7 +663,7 @@ public class MainActivity extends BaseActivityAppCompat<SuitStats> implements Vi
             if (currDeviceIsSeleced()) {
                 setAllPartViewOptVision();
             } else {
-                setAllPartViewDualVision();
+                setAllPartViewDefaultVision();
             }
             synCurrSuitView();
             handler.removeMessages(WATH_QUERY);
@@ -768,7 +768,7 @@ public class MainActivity extends BaseActivityAppCompat<SuitStats> implements Vi
                     if (!userBluetoothDevice.selected) {
                         continue;
                     }
-                    if (userBluetoothDevice.suitDevice.getDeviceInfo().energys[i] > 0) {
+                    if (userBluetoothDevice.suitDevice.getDeviceInfo().energys[i] > Energy_MIN) {
                         userBluetoothDevice.suitDevice.getDeviceInfo().energys[i]--;
                     }
                 }
@@ -794,7 +794,7 @@ public class MainActivity extends BaseActivityAppCompat<SuitStats> implements Vi
                     if (!userBluetoothDevice.selected) {
                         continue;
                     }
-                    if (userBluetoothDevice.suitDevice.getDeviceInfo().energys[i] < 100) {
+                    if (userBluetoothDevice.suitDevice.getDeviceInfo().energys[i] < Energy_MAX) {
                         userBluetoothDevice.suitDevice.getDeviceInfo().energys[i]++;
                     }
                 }
@@ -942,7 +942,7 @@ public class MainActivity extends BaseActivityAppCompat<SuitStats> implements Vi
     /**
      * Look for parts when the current user is not selected for control.
      */
-    private void setAllPartViewDualVision() {
+    private void setAllPartViewDefaultVision() {
         for (View view : partViews) {
             view.setBackground(getDrawable(R.drawable.suit_part_text_bg_nom));
             ((TextView) view).setTextColor(getColor(R.color.main_color));
@@ -962,7 +962,7 @@ public class MainActivity extends BaseActivityAppCompat<SuitStats> implements Vi
     private void initView() {
         partOptColor = -1;
         initPartViewArr();
-        setAllPartViewDualVision();
+        setAllPartViewDefaultVision();
         swmStrArr = getResources().getStringArray(R.array.swm_arr);
         deviceAdapter = new DeviceAdapter(this, connedUserList);
         binding.bleLv.setAdapter(deviceAdapter);
@@ -1012,12 +1012,12 @@ public class MainActivity extends BaseActivityAppCompat<SuitStats> implements Vi
         } else {
             // Toggles the clicked part and recomputes the select-all indicator from all ten parts.
             boolean selectedAll = true;
-            for (View vieww : partViews) {
-                if (view == vieww) {
+            for (View partView : partViews) {
+                if (view == partView) {
                     view.setSelected(!view.isSelected());
                 }
                 if (selectedAll) {
-                    if (!vieww.isSelected()) {
+                    if (!partView.isSelected()) {
                         selectedAll = false;
                     }
                 }
@@ -1103,7 +1103,7 @@ public class MainActivity extends BaseActivityAppCompat<SuitStats> implements Vi
         IBleCheck.super.onActivityResult(requestCode, resultCode, data);
         // Result of the new-user flow started from connectCompleteCallback. Without data or a
         // "mac" extra, the suit recorded in userInfoMac is disconnected.
-        if (requestCode == 999) {
+        if (requestCode == UserActivity.requestCode) {
             //从userActivity回来
             inGoingUserActivity = false;
             if (data == null) {
@@ -1116,10 +1116,10 @@ public class MainActivity extends BaseActivityAppCompat<SuitStats> implements Vi
                 return;
             }
             String mac = null;
-            if(!data.hasExtra("mac")){
+            if(!data.hasExtra(UserActivity.INTENT_MAC_KEY)){
                 disConnBle(userInfoMac);
             }else {
-                mac = data.getStringExtra("mac");
+                mac = data.getStringExtra(UserActivity.INTENT_MAC_KEY);
             }
             if (resultCode == Activity.RESULT_OK) {
                 try {
@@ -1140,7 +1140,7 @@ public class MainActivity extends BaseActivityAppCompat<SuitStats> implements Vi
                 }catch (Exception ignored){}
                 disConnBle(mac);
             }
-        } else if (requestCode == 998) {
+        } else if (requestCode == UserActivity.requestCodeUpdate) {
             if (resultCode != Activity.RESULT_OK) {
                 return;
             }
@@ -1149,18 +1149,18 @@ public class MainActivity extends BaseActivityAppCompat<SuitStats> implements Vi
                         ",data:" + data);
                 return;
             }
-            User u = new Gson().fromJson(data.getStringExtra("user"), User.class);
+            User user = new Gson().fromJson(data.getStringExtra("user"), User.class);
 
             for (UserBluetoothDevice udb : deviceList) {
-                if (udb.isSelf(u.getMac())) {
-                    udb.user = u;
+                if (udb.isSelf(user.getMac())) {
+                    udb.user = user;
                     break;
                 }
             }
 
             for (UserBluetoothDevice udb : connedUserList) {
-                if (udb.isSelf(u.getMac())) {
-                    udb.user = u;
+                if (udb.isSelf(user.getMac())) {
+                    udb.user = user;
                     int sltIndex = binding.userSelectView.getCurrentItem();
 
                     // The pager adapter is rebuilt so the card shows the new user details, then
@@ -1187,15 +1187,15 @@ public class MainActivity extends BaseActivityAppCompat<SuitStats> implements Vi
      * Part energies are not copied.
      */
     private void sendSysNewConnDevice(UserBluetoothDevice udv) {
-        UserBluetoothDevice ud = connedUserList.get(0);
-        if (ud == udv) {
+        UserBluetoothDevice first = connedUserList.get(0);
+        if (first == udv) {
             return;
         }
-        if (ud.suitDevice.getDeviceInfo().startting) {
+        if (first.suitDevice.getDeviceInfo().startting) {
             udv.suitDevice.sendStart();
         }
-        udv.suitDevice.sendFreq(ud.suitDevice.getDeviceInfo().freq);
-        udv.suitDevice.sendSwm(ud.suitDevice.getDeviceInfo().swmIndex);
+        udv.suitDevice.sendFreq(first.suitDevice.getDeviceInfo().freq);
+        udv.suitDevice.sendSwm(first.suitDevice.getDeviceInfo().swmIndex);
     }
 
     /**
@@ -1255,7 +1255,7 @@ public class MainActivity extends BaseActivityAppCompat<SuitStats> implements Vi
     private void startScan(boolean now) {
 
         if (now) {
-            BleManager2.getInstance(App.app).scanDevice(true, 0L,null, "mbody");
+            BleManager2.getInstance(App.app).scanDevice(true, 0L,null, SuitDevice.DEVICE_NAME);
             Toast.makeText(this, getString(R.string.start), Toast.LENGTH_SHORT).show();
         } else {
             // Example: 4 s after the last restart, the call queues one restart for 11 s later (15
@@ -1267,7 +1267,7 @@ public class MainActivity extends BaseActivityAppCompat<SuitStats> implements Vi
                     @SuppressLint("MissingPermission")
                     @Override
                     public void run() {
-                        BleManager2.getInstance(App.app).scanDevice(true, 0L,null, "mbody");
+                        BleManager2.getInstance(App.app).scanDevice(true, 0L,null, SuitDevice.DEVICE_NAME);
                         Toast.makeText(MainActivity.this, getString(R.string.start), Toast.LENGTH_SHORT).show();
                     }
                 }, 500);
@@ -1288,7 +1288,7 @@ public class MainActivity extends BaseActivityAppCompat<SuitStats> implements Vi
                             // path.
                             Thread.sleep(500);
                         }catch (Exception ignored){}
-                        BleManager2.getInstance(App.app).scanDevice(true, 0L,null, "mbody");
+                        BleManager2.getInstance(App.app).scanDevice(true, 0L,null, SuitDevice.DEVICE_NAME);
                         Toast.makeText(MainActivity.this, getString(R.string.start), Toast.LENGTH_SHORT).show();
                     }
                 }, 15000 - (System.currentTimeMillis() - lastScan));
@@ -1375,9 +1375,9 @@ public class MainActivity extends BaseActivityAppCompat<SuitStats> implements Vi
                         inGoingUserActivity = true;
                         SharedPreferencesUtil.remove("usettemp");
                         Intent intent = new Intent(MainActivity.this, UserActivity.class);
-                        intent.putExtra("mac", gatt.getDevice().getAddress());
+                        intent.putExtra(UserActivity.INTENT_MAC_KEY, gatt.getDevice().getAddress());
                         userInfoMac = gatt.getDevice().getAddress();
-                        startActivityForResult(intent, 999);
+                        startActivityForResult(intent, UserActivity.requestCode);
                     } else {
                         try {
                             ld.loadSuccess();
@@ -1469,23 +1469,23 @@ public class MainActivity extends BaseActivityAppCompat<SuitStats> implements Vi
             Log.e(TAG, "changeSected: 进入取消选中");
             // At least one user always stays selected: deselecting is refused when only one is
             // selected. Counting stops at two, since that is enough to decide.
-            int hasOneUncancle = 0;
+            int selectedCount = 0;
             for (UserBluetoothDevice ud : connedUserList) {
                 if (ud.selected) {
-                    hasOneUncancle++;
-                    if (hasOneUncancle > 1) {
+                    selectedCount++;
+                    if (selectedCount > 1) {
                         break;
                     }
                 }
             }
-            if (hasOneUncancle == 1) {
+            if (selectedCount == 1) {
                 Log.e(TAG, "changeSected: 只有一个不取消");
                 return;
             }
             userBluetoothDevice.selected = false;
             userListAdapter.setDeviceList(connedUserList);
             if (userBluetoothDevice.suitDevice == currDevice) {
-                setAllPartViewDualVision();
+                setAllPartViewDefaultVision();
                 synCurrSuitView();
             }
         }
@@ -1501,7 +1501,7 @@ public class MainActivity extends BaseActivityAppCompat<SuitStats> implements Vi
      */
     private void resetNoDeviceSuitView() {
 
-        setAllPartViewDualVision();
+        setAllPartViewDefaultVision();
         for (TextView tv : partValueViews) {
             tv.setText("0%");
         }
@@ -1519,7 +1519,7 @@ public class MainActivity extends BaseActivityAppCompat<SuitStats> implements Vi
         binding.chixuTimeTv.setText("0");
         binding.zantingTimeTv.setText("0");
         binding.pinlvTv.setText(frequency + "hz");
-        timeSecs = timeSecsDual;
+        timeSecs = timeSecsDefault;
         binding.workTimeTv.setText(TimeUtil.getDownTimeStr(timeSecs));
         binding.countdownTv.setText(TimeUtil.getDownTimeStr(timeSecs));
         swmIndex = 0;
@@ -1539,17 +1539,17 @@ public class MainActivity extends BaseActivityAppCompat<SuitStats> implements Vi
         frequency = currDevice.getDeviceInfo().freq;
         swmIndex = currDevice.getDeviceInfo().swmIndex;
 
-        boolean st = true;
+        boolean allSelected = true;
         for (int i = 0; i < partValueViews.length; i++) {
             partValueViews[i].setText(currDevice.getDeviceInfo().energys[i] + "%");
-            if (st) {
+            if (allSelected) {
                 if (!partViews[i].isSelected()) {
-                    st = false;
+                    allSelected = false;
                 }
             }
         }
 
-        binding.selectAll.setSelected(st && currDeviceIsSeleced());
+        binding.selectAll.setSelected(allSelected && currDeviceIsSeleced());
 
         // power −1 means no reading yet, so the icon stays hidden until a reading of 0 or more
         // arrives.
@@ -1714,9 +1714,9 @@ public class MainActivity extends BaseActivityAppCompat<SuitStats> implements Vi
         binding.chixuTimeTv.setText(binding.mcChixu.getValueStr());
         binding.zantingTimeTv.setText(binding.mcCanting.getValueStr());
         binding.pinlvTv.setText(binding.mcPinlv.getValueStr() + "hz");
-        int ws = binding.paramWorktime.getValue() * 60;
-        binding.workTimeTv.setText(TimeUtil.getDownTimeStr(ws));
-        timeSecs = ws;
+        int workSecs = binding.paramWorktime.getValue() * 60;
+        binding.workTimeTv.setText(TimeUtil.getDownTimeStr(workSecs));
+        timeSecs = workSecs;
         binding.countdownTv.setText(TimeUtil.getDownTimeStr(timeSecs));
 
         swmValueChange();
