@@ -33,7 +33,7 @@ public interface BleCallback {
 
     void disconnectingCallback(String mac, boolean isAutoDisconnected);
 
-    void disconnectedCallback(String mac, int reconnectedCount);
+    void disconnectedCallback(String mac, int status);
 
     void disConnectedCallBack(BluetoothDevice device);
 
@@ -47,7 +47,7 @@ public interface BleCallback {
 
     void onConnectionStateChange(BluetoothGatt gatt, int status, int newState);
 
-    void bleGattError(String gattStatusMsg, int status, BluetoothGatt gatt);
+    void bleGattError(String mac, int status, BluetoothGatt gatt);
 
     void stateOff();
 
@@ -59,7 +59,7 @@ public interface BleCallback {
 
     void scanErr(int code);
 
-    void connectFailCallback(BluetoothGatt gatt, int retry);
+    void connectFailCallback(BluetoothGatt gatt, int status);
 
     void onMtuChanged(BluetoothGatt gatt, int mtu, int status);
 }

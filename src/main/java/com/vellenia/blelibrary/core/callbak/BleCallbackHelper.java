@@ -79,7 +79,7 @@ public abstract class BleCallbackHelper implements BleCallback {
     }
 
     @Override
-    public void disconnectedCallback(String mac, int reconnectedCount) {
+    public void disconnectedCallback(String mac, int status) {
 
     }
 
@@ -119,7 +119,7 @@ public abstract class BleCallbackHelper implements BleCallback {
 
 
     @Override
-    public void bleGattError(String gattStatusMsg, int status, BluetoothGatt gatt) {
+    public void bleGattError(String mac, int status, BluetoothGatt gatt) {
 
     }
 
@@ -149,7 +149,7 @@ public abstract class BleCallbackHelper implements BleCallback {
     }
 
     @Override
-    public void connectFailCallback(BluetoothGatt gatt, int retry) {
+    public void connectFailCallback(BluetoothGatt gatt, int status) {
 
     }
 
