@@ -193,7 +193,7 @@ public interface IBleCheck {
      * 申请权限结果回调
      *
      */
-    default OnPermissionCallback getDuafOnPermissionCallback(Context mContext) {
+    default OnPermissionCallback getDefaultOnPermissionCallback(Context mContext) {
         return new OnPermissionCallback() {
             @Override
             public void onDenied(List<String> permissions, boolean never) {
@@ -274,18 +274,18 @@ public interface IBleCheck {
             Boolean restrict = PermissionsUtil.isDeniedPermission(getActivity(), permissionArr);
             if (restrict == null) {
                 // 第一次申请权限
-                XXPermissions.with(context).permission(permissionArr).request(getDuafOnPermissionCallback(context));
+                XXPermissions.with(context).permission(permissionArr).request(getDefaultOnPermissionCallback(context));
             } else if(!restrict) {
                 // 未被拒绝，重新申请权限
-                XXPermissions.with(context).permission(permissionArr).request(getDuafOnPermissionCallback(context));
+                XXPermissions.with(context).permission(permissionArr).request(getDefaultOnPermissionCallback(context));
             } else {
                 // 权限已被拒绝，直接按永久拒绝处理
-                getDuafOnPermissionCallback(context).onDenied(Arrays.asList(permissionArr), true);
+                getDefaultOnPermissionCallback(context).onDenied(Arrays.asList(permissionArr), true);
             }
         }else{
             // Below 31 the request goes through PermissionsUtil with the location description
             // text.
-            PermissionsUtil.requiresPermissions( getActivity(), permissionArr,getBleAccessFindLocationDesc(), getDuafOnPermissionCallback(context));
+            PermissionsUtil.requiresPermissions( getActivity(), permissionArr,getBleAccessFindLocationDesc(), getDefaultOnPermissionCallback(context));
         }
     }
 
