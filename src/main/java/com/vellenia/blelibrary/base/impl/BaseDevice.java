@@ -451,15 +451,15 @@ public abstract class BaseDevice<T> {
      * SHA-256
      * 通信计算
      *
-     * @param bytetemp
+     * @param data
      * @return 校验串
      */
-    private String getSHA256StrJava(byte[] bytetemp) {
+    private String getSHA256StrJava(byte[] data) {
         MessageDigest messageDigest;
         String encodeStr = "";
         try {
             messageDigest = MessageDigest.getInstance("SHA-256");
-            messageDigest.update(bytetemp);
+            messageDigest.update(data);
 
             encodeStr = byte2Hex(messageDigest.digest());
         } catch (NoSuchAlgorithmException e) {
@@ -471,20 +471,20 @@ public abstract class BaseDevice<T> {
     /**
      * 数据位取反
      *
-     * @param bytetemp
+     * @param frame
      * @return
      */
-    private byte[] getYihuo(byte[] bytetemp) {
-        byte[] bytetemp2 = new byte[8];
-        bytetemp2[0] = (byte) ~bytetemp[2];
-        bytetemp2[1] = (byte) ~bytetemp[3];
-        bytetemp2[2] = (byte) ~bytetemp[4];
-        bytetemp2[3] = (byte) ~bytetemp[5];
-        bytetemp2[4] = (byte) ~bytetemp[6];
-        bytetemp2[5] = (byte) ~bytetemp[7];
-        bytetemp2[6] = (byte) ~bytetemp[8];
-        bytetemp2[7] = (byte) ~bytetemp[9];
-        return bytetemp2;
+    private byte[] getInverted(byte[] frame) {
+        byte[] inverted = new byte[8];
+        inverted[0] = (byte) ~frame[2];
+        inverted[1] = (byte) ~frame[3];
+        inverted[2] = (byte) ~frame[4];
+        inverted[3] = (byte) ~frame[5];
+        inverted[4] = (byte) ~frame[6];
+        inverted[5] = (byte) ~frame[7];
+        inverted[6] = (byte) ~frame[8];
+        inverted[7] = (byte) ~frame[9];
+        return inverted;
     }
 
     /**
@@ -534,24 +534,24 @@ public abstract class BaseDevice<T> {
     /**
      * 下发校验串
      *
-     * @param bytetemp 中控下发的数值
+     * @param frame 中控下发的数值
      */
-    private void sendKey(byte[] bytetemp) {
+    private void sendKey(byte[] frame) {
 
         int indexTemp = 0;
-        byte[] bytetemp2 = getYihuo(bytetemp);
+        byte[] inverted = getInverted(frame);
 
         byte[] finalByte = new byte[48];
 
         //前部固定
         for (int i = 2; i < 10; i++) {
-            finalByte[indexTemp] = bytetemp[i];
+            finalByte[indexTemp] = frame[i];
             indexTemp++;
         }
 
         //取反部固定
         for (int i = 0; i < 8; i++) {
-            finalByte[indexTemp] = bytetemp2[i];
+            finalByte[indexTemp] = inverted[i];
             indexTemp++;
         }
 
@@ -561,10 +561,10 @@ public abstract class BaseDevice<T> {
             indexTemp++;
         }
 
-        String tempstr = getSHA256StrJava(finalByte);
-        tempstr = "AAAA" + tempstr + "FF";  //实际发送的数据
+        String keyCmd = getSHA256StrJava(finalByte);
+        keyCmd = "AAAA" + keyCmd + "FF";  //实际发送的数据
         int i = 0;
-        while (!sendCommand(tempstr, null, null)) {
+        while (!sendCommand(keyCmd, null, null)) {
             i++;
             if (i > 3) {
                 Log.e(TAG, "sendKey fail" + BaseDevice.this.toString());
