@@ -184,8 +184,8 @@ public abstract class BaseDevice<T> {
         mHandler.sendEmptyMessageDelayed(WATH_CHECK_SJTY_DEVICE, check_timeOut);//延时检测校验如果超时没有校验成功 视为非SJtyDevice
     }
 
-    protected void setWriteTypeNoResponse(boolean b) {
-        this.writeTypeNoResponse = b;
+    protected void setWriteTypeNoResponse(boolean noResponse) {
+        this.writeTypeNoResponse = noResponse;
     }
 
     public abstract String getServiceUUID();
@@ -288,8 +288,8 @@ public abstract class BaseDevice<T> {
     public static boolean inBlacklist(String mac) {
         List<Long> list = blacklistMap.get(mac);
         if (list != null && list.size() >= 2) {
-            Long aLong = list.get(list.size() - 2);
-            if ((System.currentTimeMillis() - aLong) < 10 * 60 * 1000) {
+            Long secondLastTime = list.get(list.size() - 2);
+            if ((System.currentTimeMillis() - secondLastTime) < 10 * 60 * 1000) {
                 return true;
             }
         }
@@ -588,13 +588,13 @@ public abstract class BaseDevice<T> {
     private String byte2Hex(byte[] keyBytes) {
         this.keyBytes = keyBytes;
         StringBuilder stringBuffer = new StringBuilder();
-        String temp;
+        String hex;
         for (int i = 0; i < keyBytes.length; i++) {
-            temp = Integer.toHexString(keyBytes[i] & 0xFF);
-            if (temp.length() == 1) {
+            hex = Integer.toHexString(keyBytes[i] & 0xFF);
+            if (hex.length() == 1) {
                 stringBuffer.append("0");
             }
-            stringBuffer.append(temp);
+            stringBuffer.append(hex);
         }
         return stringBuffer.toString();
     }
