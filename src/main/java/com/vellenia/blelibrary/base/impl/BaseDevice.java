@@ -498,7 +498,7 @@ public abstract class BaseDevice<T> {
         length /= 2;
         byte[] checkBytes = new byte[length];
         for (int i = 0; i < length; i++) {
-            checkBytes[i] = (byte) ((byte) keyBytes[i] ^ (byte) keyBytes[(i + length)]);
+            checkBytes[i] = (byte) (keyBytes[i] ^ keyBytes[(i + length)]);
         }
         return checkBytes;
     }
