@@ -570,9 +570,8 @@ public abstract class BaseDevice<T> {
                 Log.e(TAG, "sendKey fail" + BaseDevice.this.toString());
                 break;
             }
-            long mills = i * 40;
             try {
-                Thread.sleep(mills);
+                Thread.sleep(i * 40);
             } catch (Exception ignored) {
             }
         }
@@ -631,7 +630,6 @@ public abstract class BaseDevice<T> {
             }
             //同步/异步回调
             if (this.mAnalyticDataInterface != null) {
-                Object tempData;
                 LogUtils.debug("BaseDevice", "接收数据== mAnalyticDataInterface is null:" + (this.mAnalyticDataInterface == null) + "==" + (this.mAnalyticDataInterface == null ? "" : this.mAnalyticDataInterface.getClass().getCanonicalName()));
 
                 if (this.mAnalyticDataInterface != null) {
@@ -648,8 +646,7 @@ public abstract class BaseDevice<T> {
                                 }
                             }
                             if (matched && mReturnDataInterface != null) {
-                                tempData = this.mAnalyticDataInterface.analyticData(rawData);
-                                mReturnDataInterface.returnValue(tempData);
+                                mReturnDataInterface.returnValue(this.mAnalyticDataInterface.analyticData(rawData));
                             }
                         }
                     }
