@@ -32,13 +32,13 @@ public class BaseSendDataStr {
 
     /**
      * Pads with '0' to 16 hex characters (8 bytes), e.g. "0102" becomes "0102000000000000". Longer
-     * input is kept as is. i1 is read before the loop because the string grows.
+     * input is kept as is. inputLength is read before the loop because the string grows.
      */
     public void setContentStr(String contentStr) {
         this.contentStr = contentStr;
-        int i1 = contentStr.length();
+        int inputLength = contentStr.length();
         if (this.contentStr.length() < 16) {
-            for (int i = 0; i < 16 - i1; i++) {
+            for (int i = 0; i < 16 - inputLength; i++) {
                 this.contentStr += "0";
             }
         }
@@ -63,9 +63,9 @@ public class BaseSendDataStr {
                 }
             }
         }
-        String s = StringHexUtils.ten2Sixteen(crc);
+        String hex = StringHexUtils.ten2Sixteen(crc);
         // Keeps the result at two characters, e.g. 0x5 becomes "05".
-        return s.length() < 2 ? ("0" + s) : (s);
+        return hex.length() < 2 ? ("0" + hex) : (hex);
     }
 
 }
