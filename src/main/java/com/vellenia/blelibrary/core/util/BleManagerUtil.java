@@ -138,8 +138,7 @@ public class BleManagerUtil {
             try {
                 Method refresh = gatt.getClass().getMethod("refresh");
                 if (refresh != null) {
-                    boolean result = (Boolean) refresh.invoke(gatt);
-                    return result;
+                    return (Boolean) refresh.invoke(gatt);
                 }
             } catch (Exception e) {
                 Log.i(TAG, "An exception occured while refreshing device");
