@@ -79,7 +79,7 @@ public class ScanCallback_5_0 extends ScanCallback {
         Log.e(TAG, "onScanFailed: " + errorCode);
         // Code 1 is ScanCallback.SCAN_FAILED_ALREADY_STARTED. It is only logged and never
         // forwarded to the callback.
-        if (1 == errorCode) {
+        if (SCAN_FAILED_ALREADY_STARTED == errorCode) {
             Log.e(TAG, "onScanFailed: 已经开启");
         } else {
             if (callback != null) {

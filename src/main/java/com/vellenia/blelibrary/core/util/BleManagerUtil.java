@@ -3,6 +3,7 @@ package com.vellenia.blelibrary.core.util;
 import android.app.Application;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
+import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.os.Handler;
 import android.util.Log;
@@ -83,7 +84,7 @@ public class BleManagerUtil {
             public void onScanFailed(int errorCode) {
                 // Code 2 is SCAN_FAILED_APPLICATION_REGISTRATION_FAILED. The scan is stopped
                 // before listeners receive scanErr.
-                if (errorCode == 2) {
+                if (errorCode == ScanCallback.SCAN_FAILED_APPLICATION_REGISTRATION_FAILED) {
                     Log.e(TAG, "onScanFailed: " + errorCode + " BleManager2开始停止搜索");
                     BleManager2.getInstance(mContext).stopScan();
                 }
