@@ -65,7 +65,7 @@ public interface IBleCheck {
         if(mContext == null) {
             return PrerequisiteStatue.STATUS_UNKOWN;
         }
-        if(Build.VERSION.SDK_INT < 31){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.S){
             // < android 12 需要定位权限
             if(mContext != null && !XXPermissions.isGranted(mContext, "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")){
                 requestPermission(mContext);
@@ -94,7 +94,7 @@ public interface IBleCheck {
         }
 
         // Below 31, and on HarmonyOS 4 at any level, location service must also be on.
-        if(Build.VERSION.SDK_INT >= 31 && !HarmonyUtil.isHarmonyOs4()){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !HarmonyUtil.isHarmonyOs4()){
             // android 12 以上且非鸿蒙4，无需定位服务
         } else{
             LocationManager locationManager = (LocationManager)mContext.getSystemService(Context.LOCATION_SERVICE);
@@ -268,7 +268,7 @@ public interface IBleCheck {
         }
 
         String[] permissionArr = getBlePermissions();
-        if(Build.VERSION.SDK_INT >= 31){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
             // Null means never asked and false means not denied; both prompt. True is treated as a
             // permanent denial without prompting.
             Boolean restrict = PermissionsUtil.isDeniedPermission(getActivity(), permissionArr);
@@ -332,7 +332,7 @@ public interface IBleCheck {
     class DefaultBleCheck {
 
         public static int checkPrerequisite(Context mContext) {
-            if(Build.VERSION.SDK_INT < 31){
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.S){
                 // < android 12 需要定位权限
                 if(!XXPermissions.isGranted(mContext, "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")){
                     return PrerequisiteStatue.STATUS_PERMISSION_LOCATION;
@@ -359,7 +359,7 @@ public interface IBleCheck {
                 return PrerequisiteStatue.STATUS_BLE_UNENABLED;
             }
 
-            if(Build.VERSION.SDK_INT >= 31){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
                 // android 12 以上
             } else {
                 LocationManager locationManager = (LocationManager)mContext.getSystemService(Context.LOCATION_SERVICE);
