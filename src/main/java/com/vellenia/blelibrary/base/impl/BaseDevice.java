@@ -184,8 +184,8 @@ public abstract class BaseDevice<T> {
         mHandler.sendEmptyMessageDelayed(WATH_CHECK_SJTY_DEVICE, check_timeOut);//延时检测校验如果超时没有校验成功 视为非SJtyDevice
     }
 
-    protected void setWriteTypeNoResponse(boolean b) {
-        this.writeTypeNoResponse = b;
+    protected void setWriteTypeNoResponse(boolean noResponse) {
+        this.writeTypeNoResponse = noResponse;
     }
 
     public abstract String getServiceUUID();
@@ -288,8 +288,8 @@ public abstract class BaseDevice<T> {
     public static boolean inBlacklist(String mac) {
         List<Long> list = blacklistMap.get(mac);
         if (list != null && list.size() >= 2) {
-            Long aLong = list.get(list.size() - 2);
-            if ((System.currentTimeMillis() - aLong) < 10 * 60 * 1000) {
+            Long secondLastTime = list.get(list.size() - 2);
+            if ((System.currentTimeMillis() - secondLastTime) < 10 * 60 * 1000) {
                 return true;
             }
         }
@@ -451,15 +451,15 @@ public abstract class BaseDevice<T> {
      * SHA-256
      * 通信计算
      *
-     * @param bytetemp
+     * @param data
      * @return 校验串
      */
-    private String getSHA256StrJava(byte[] bytetemp) {
+    private String getSHA256StrJava(byte[] data) {
         MessageDigest messageDigest;
         String encodeStr = "";
         try {
             messageDigest = MessageDigest.getInstance("SHA-256");
-            messageDigest.update(bytetemp);
+            messageDigest.update(data);
 
             encodeStr = byte2Hex(messageDigest.digest());
         } catch (NoSuchAlgorithmException e) {
@@ -471,20 +471,20 @@ public abstract class BaseDevice<T> {
     /**
      * 数据位取反
      *
-     * @param bytetemp
+     * @param frame
      * @return
      */
-    private byte[] getYihuo(byte[] bytetemp) {
-        byte[] bytetemp2 = new byte[8];
-        bytetemp2[0] = (byte) ~bytetemp[2];
-        bytetemp2[1] = (byte) ~bytetemp[3];
-        bytetemp2[2] = (byte) ~bytetemp[4];
-        bytetemp2[3] = (byte) ~bytetemp[5];
-        bytetemp2[4] = (byte) ~bytetemp[6];
-        bytetemp2[5] = (byte) ~bytetemp[7];
-        bytetemp2[6] = (byte) ~bytetemp[8];
-        bytetemp2[7] = (byte) ~bytetemp[9];
-        return bytetemp2;
+    private byte[] getInverted(byte[] frame) {
+        byte[] inverted = new byte[8];
+        inverted[0] = (byte) ~frame[2];
+        inverted[1] = (byte) ~frame[3];
+        inverted[2] = (byte) ~frame[4];
+        inverted[3] = (byte) ~frame[5];
+        inverted[4] = (byte) ~frame[6];
+        inverted[5] = (byte) ~frame[7];
+        inverted[6] = (byte) ~frame[8];
+        inverted[7] = (byte) ~frame[9];
+        return inverted;
     }
 
     /**
@@ -498,7 +498,7 @@ public abstract class BaseDevice<T> {
         length /= 2;
         byte[] checkBytes = new byte[length];
         for (int i = 0; i < length; i++) {
-            checkBytes[i] = (byte) ((byte) keyBytes[i] ^ (byte) keyBytes[(i + length)]);
+            checkBytes[i] = (byte) (keyBytes[i] ^ keyBytes[(i + length)]);
         }
         return checkBytes;
     }
@@ -534,24 +534,24 @@ public abstract class BaseDevice<T> {
     /**
      * 下发校验串
      *
-     * @param bytetemp 中控下发的数值
+     * @param frame 中控下发的数值
      */
-    private void sendKey(byte[] bytetemp) {
+    private void sendKey(byte[] frame) {
 
         int indexTemp = 0;
-        byte[] bytetemp2 = getYihuo(bytetemp);
+        byte[] inverted = getInverted(frame);
 
         byte[] finalByte = new byte[48];
 
         //前部固定
         for (int i = 2; i < 10; i++) {
-            finalByte[indexTemp] = bytetemp[i];
+            finalByte[indexTemp] = frame[i];
             indexTemp++;
         }
 
         //取反部固定
         for (int i = 0; i < 8; i++) {
-            finalByte[indexTemp] = bytetemp2[i];
+            finalByte[indexTemp] = inverted[i];
             indexTemp++;
         }
 
@@ -561,18 +561,17 @@ public abstract class BaseDevice<T> {
             indexTemp++;
         }
 
-        String tempstr = getSHA256StrJava(finalByte);
-        tempstr = "AAAA" + tempstr + "FF";  //实际发送的数据
+        String keyCmd = getSHA256StrJava(finalByte);
+        keyCmd = "AAAA" + keyCmd + "FF";  //实际发送的数据
         int i = 0;
-        while (!sendCommand(tempstr, null, null)) {
+        while (!sendCommand(keyCmd, null, null)) {
             i++;
             if (i > 3) {
                 Log.e(TAG, "sendKey fail" + BaseDevice.this.toString());
                 break;
             }
-            long mills = i * 40;
             try {
-                Thread.sleep(mills);
+                Thread.sleep(i * 40);
             } catch (Exception ignored) {
             }
         }
@@ -588,13 +587,13 @@ public abstract class BaseDevice<T> {
     private String byte2Hex(byte[] keyBytes) {
         this.keyBytes = keyBytes;
         StringBuilder stringBuffer = new StringBuilder();
-        String temp;
+        String hex;
         for (int i = 0; i < keyBytes.length; i++) {
-            temp = Integer.toHexString(keyBytes[i] & 0xFF);
-            if (temp.length() == 1) {
+            hex = Integer.toHexString(keyBytes[i] & 0xFF);
+            if (hex.length() == 1) {
                 stringBuffer.append("0");
             }
-            stringBuffer.append(temp);
+            stringBuffer.append(hex);
         }
         return stringBuffer.toString();
     }
@@ -631,7 +630,6 @@ public abstract class BaseDevice<T> {
             }
             //同步/异步回调
             if (this.mAnalyticDataInterface != null) {
-                Object tempData;
                 LogUtils.debug("BaseDevice", "接收数据== mAnalyticDataInterface is null:" + (this.mAnalyticDataInterface == null) + "==" + (this.mAnalyticDataInterface == null ? "" : this.mAnalyticDataInterface.getClass().getCanonicalName()));
 
                 if (this.mAnalyticDataInterface != null) {
@@ -648,8 +646,7 @@ public abstract class BaseDevice<T> {
                                 }
                             }
                             if (matched && mReturnDataInterface != null) {
-                                tempData = this.mAnalyticDataInterface.analyticData(rawData);
-                                mReturnDataInterface.returnValue(tempData);
+                                mReturnDataInterface.returnValue(this.mAnalyticDataInterface.analyticData(rawData));
                             }
                         }
                     }
