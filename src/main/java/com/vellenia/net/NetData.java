@@ -224,7 +224,7 @@ public class NetData extends LocationData{
 	/**
 	 * Sends params as a form PUT, unlike putJsonDual, which sends a JSON string body.
 	 */
-	protected void putJson(final String url, final Map<String, String> params, final Map<String, String> headerMap, final AbsRequestBack<JsonElement> requestBack){
+	protected void putDual(final String url, final Map<String, String> params, final Map<String, String> headerMap, final AbsRequestBack<JsonElement> requestBack){
 		Log.v("DESC", "默认PUT请求,已处理返回状态,只需关系异常和正常返回的业务数据（可调用ReBean getBean getList getPage getStringDate等解析数据）");
 		ThreadPool.execute(new Runnable() {
 			public void run() {
