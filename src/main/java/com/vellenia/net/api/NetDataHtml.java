@@ -5,6 +5,7 @@ import com.vellenia.net.AbsRequestBack;
 import com.vellenia.net.LocationData;
 import com.vellenia.net.NetData;
 import com.vellenia.net.NetInterface;
+import com.vellenia.ui.SjtyWebView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,27 +17,27 @@ public class NetDataHtml extends NetData {
 
     /** 用户协议 */
     public void getProtocol(AbsRequestBack<JsonElement> requestBack) {
-        getWebUrl(1, null, requestBack);
+        getWebUrl(SjtyWebView.WEB_TYPE_AGREEMENT, null, requestBack);
     }
 
     /** 隐私政策 */
     public void getPrivacyPolicy(AbsRequestBack<JsonElement> requestBack) {
-        getWebUrl(2, null, requestBack);
+        getWebUrl(SjtyWebView.WEB_TYPE_PRIVACY_POLICY, null, requestBack);
     }
 
     /** 操作手册 */
     public void getProcedures(String param, AbsRequestBack<JsonElement> requestBack) {
-        getWebUrl(3, param, requestBack);
+        getWebUrl(SjtyWebView.WEB_TYPE_OPERATING_MANUAL, param, requestBack);
     }
 
     /** 关于我们 */
     public void getAboutUs(AbsRequestBack<JsonElement> requestBack) {
-        getWebUrl(6, null, requestBack);
+        getWebUrl(SjtyWebView.WEB_TYPE_ABOUT_US, null, requestBack);
     }
 
     /** 问题列表 */
     public void getQA(String param, AbsRequestBack<JsonElement> requestBack) {
-        getWebUrl(7, param, requestBack);
+        getWebUrl(SjtyWebView.WEB_TYPE_QA, param, requestBack);
     }
 
     /** 小贴士: 网页地址固定,不用请求 */
