@@ -266,11 +266,11 @@ public class SjtyWebView extends WebView {
         }
 
         @Override
-        public void onReceivedTitle(WebView view, String title2) {
-            Log.e("TTT", "title is " + title2);
-            super.onReceivedTitle(view, title2);
+        public void onReceivedTitle(WebView view, String title) {
+            Log.e("TTT", "title is " + title);
+            super.onReceivedTitle(view, title);
             if (supportImpl != null) {
-                supportImpl.onReceivedTitle(title2);
+                supportImpl.onReceivedTitle(title);
             }
         }
 
