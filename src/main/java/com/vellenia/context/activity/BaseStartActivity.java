@@ -91,8 +91,8 @@ public abstract class BaseStartActivity extends AppCompatActivity {
             return;
         }
         // Only the country of the first locale decides whether the dialog is shown.
-        String language = getResources().getConfiguration().getLocales().get(0).getCountry();
-        if (!language.contains("CN")){
+        String country = getResources().getConfiguration().getLocales().get(0).getCountry();
+        if (!country.contains("CN")){
             openBluetooth();
             return;
         }
