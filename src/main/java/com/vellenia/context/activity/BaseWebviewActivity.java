@@ -136,7 +136,7 @@ public abstract class BaseWebviewActivity extends AppCompatActivity {
             isFisrtOnResume = false;
             webView.setFailBack(new SjtyWebView.FailBack() {
                 @Override
-                public void fail(String errCode) {
+                public void fail(String errMsg) {
                     Toast.makeText(BaseWebviewActivity.this, getText(R.string.loading_fail), Toast.LENGTH_SHORT).show();
                     BaseWebviewActivity.this.finish();
                 }
