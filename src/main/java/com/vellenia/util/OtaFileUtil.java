@@ -25,8 +25,8 @@ public class OtaFileUtil {
     public static byte[] removeObscure(byte[] bt){
         // This assumes bt[0] is a length prefix of the kind getObscure writes, followed by that
         // many filler bytes.
-        byte[] retEe=new byte[bt.length-bt[0]-1];
-        System.arraycopy(bt,bt[0]+1,retEe,0,bt.length-bt[0]-1);
-        return retEe;
+        byte[] ret=new byte[bt.length-bt[0]-1];
+        System.arraycopy(bt,bt[0]+1,ret,0,bt.length-bt[0]-1);
+        return ret;
     }
 }
