@@ -41,7 +41,7 @@ public class PhotoUtil {
      */
     public static void permissionCheck(Activity activity, String dialogtxt, OnPermissionCallback callback){
         // 申请相机权限，安卓12及以下同时申请存储读取权限
-        String[] ids1 = Build.VERSION.SDK_INT <= 32
+        String[] permissions = Build.VERSION.SDK_INT <= 32
                 ? new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}
                 : new String[]{Manifest.permission.CAMERA};
         // Only null gets the default text. An empty or blank string is passed on, and
@@ -49,7 +49,7 @@ public class PhotoUtil {
         if(dialogtxt==null){
             dialogtxt=activity.getString(R.string.permissions_photo_desc);
         }
-        PermissionsUtil.requiresPermissions(activity, ids1, dialogtxt, callback);
+        PermissionsUtil.requiresPermissions(activity, permissions, dialogtxt, callback);
     }
     /**
      * 相机 拍照

@@ -49,12 +49,12 @@ public class PhotoUtil {
      */
     public static void permissionCheck(Activity activity, PermissionCallback permissionCallback, OnPermissionCallback onPermissionCallback) {
         // 申请读取图片和相机权限
-        String[] strings = {
+        String[] permissions = {
                 Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.CAMERA};
 
 
-        if (XXPermissions.isGranted(activity, strings)) {
+        if (XXPermissions.isGranted(activity, permissions)) {
             if (onPermissionCallback != null) {
                 // On the already-granted path the permission list is null, so callers must not
                 // read it here.
@@ -63,7 +63,7 @@ public class PhotoUtil {
                 permissionCallback.granted();
             }
         } else {
-            XXPermissions.with(activity).permission(strings).request(new OnPermissionCallback() {
+            XXPermissions.with(activity).permission(permissions).request(new OnPermissionCallback() {
                 @Override
                 public void onGranted(List<String> permissions, boolean all) {
                     if (onPermissionCallback != null) {
