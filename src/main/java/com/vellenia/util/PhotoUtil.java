@@ -31,7 +31,7 @@ public class PhotoUtil {
      * All three codes are dispatched in onActivityResult, so they must stay distinct from each
      * other and from UCrop.REQUEST_CROP.
      */
-    private static final int DICM_REQUEST_CODE_1 = 1697;
+    private static final int PICK_IMAGES_REQUEST_CODE = 1697;
     private static final int DICM_REQUEST_CODE = 1698;
     private static final int CAMERA_REQUEST_CODE = 1699;
 
@@ -87,7 +87,7 @@ public class PhotoUtil {
         } else {
             Intent intent = new Intent(MediaStore.ACTION_PICK_IMAGES);
             intent.setType("image/*");
-            activity.startActivityForResult(intent, DICM_REQUEST_CODE_1);
+            activity.startActivityForResult(intent, PICK_IMAGES_REQUEST_CODE);
         }
     }
 
@@ -97,7 +97,7 @@ public class PhotoUtil {
      */
     public static Uri onActivityResult(int requestCode, int resultCode, Intent data, Activity activity, String providerAuthority) throws Throwable {
         switch (requestCode) {
-            case DICM_REQUEST_CODE_1: {
+            case PICK_IMAGES_REQUEST_CODE: {
                 //安卓13及以上
                 Log.e(TAG, "onActivityResult 1 \u76f8\u518c\u8fd4\u56de : " + resultCode);
                 if (resultCode == Activity.RESULT_OK) {
