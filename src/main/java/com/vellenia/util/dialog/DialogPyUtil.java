@@ -46,12 +46,12 @@ public class DialogPyUtil {
                 return;
             }
             View inflate = LayoutInflater.from(activity).inflate(R.layout.user_agament_dialog, null);
-            RelativeLayout gifView = (RelativeLayout) inflate.findViewById(R.id.dialog_view);
+            RelativeLayout dialogView = (RelativeLayout) inflate.findViewById(R.id.dialog_view);
             // This static field is replaced on each show and cleared when its dialog is done. The
             // click handlers and the delayed show use the dialog made by this call.
             loadingDialog = new Dialog(activity, R.style.loading_dialog);
             final Dialog dialog = loadingDialog;
-            loadingDialog.setContentView(gifView, new LinearLayout.LayoutParams(
+            loadingDialog.setContentView(dialogView, new LinearLayout.LayoutParams(
                     WindowManager.LayoutParams.MATCH_PARENT,
                     WindowManager.LayoutParams.MATCH_PARENT));
             // The dialog is not cancelable, so back press and outside touches cannot close it.
