@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.vellenia.net.util.PrivacyPolicyUserAgreementUtil;
 import com.vellenia.util.R;
@@ -46,7 +45,7 @@ public class DialogPyUtil {
                 return;
             }
             View inflate = LayoutInflater.from(activity).inflate(R.layout.user_agament_dialog, null);
-            RelativeLayout dialogView = (RelativeLayout) inflate.findViewById(R.id.dialog_view);
+            RelativeLayout dialogView = inflate.findViewById(R.id.dialog_view);
             // This static field is replaced on each show and cleared when its dialog is done. The
             // click handlers and the delayed show use the dialog made by this call.
             loadingDialog = new Dialog(activity, R.style.loading_dialog);
@@ -57,13 +56,13 @@ public class DialogPyUtil {
             // The dialog is not cancelable, so back press and outside touches cannot close it.
             // Only the two buttons end it.
             loadingDialog.setCancelable(false);
-            ((TextView) inflate.findViewById(R.id.view5)).setOnClickListener(new View.OnClickListener() {
+            inflate.findViewById(R.id.view5).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     seeContent.goAgreement();
                 }
             });
-            ((TextView) inflate.findViewById(R.id.view7)).setOnClickListener(new View.OnClickListener() {
+            inflate.findViewById(R.id.view7).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     seeContent.goPrivacy();
