@@ -42,7 +42,7 @@ public class UseLogUtil {
         bean.setCreateTime(new Date());
         bean.setClientPlatform("Android");
         bean.setVersionNo(ContextUtil.getAppVersion());
-        SharedPreferencesUtil.putString("userLog", (ReBean.getDateGson().toJson(bean)).toString());
+        SharedPreferencesUtil.putString("userLog", ReBean.getDateGson().toJson(bean));
         addUseLog(bean, true);
     }
 
@@ -73,8 +73,7 @@ public class UseLogUtil {
             // 没有位置信息时不上报
             return ;
         }
-        NetDataAppUseLog netDataAppUseLog = new NetDataAppUseLog();
-        netDataAppUseLog.add(bean, new AbsRequestBack<JsonElement>(false, false) {
+        new NetDataAppUseLog().add(bean, new AbsRequestBack<JsonElement>(false, false) {
             @Override
             public void requestSuccessBack(JsonElement rData) {
                 if(deleteStore)SharedPreferencesUtil.remove("userLog");
