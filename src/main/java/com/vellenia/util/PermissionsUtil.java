@@ -109,8 +109,7 @@ public class PermissionsUtil {
         boolean _denied = deniedPermissionMap.get(_key);
         if (!Locale.getDefault().getLanguage().equals("zh") &&//非中国
                 (requestEverytime == null || requestEverytime)) {//强制每次都弹出权限申请框
-            List<String> _list = XXPermissions.getDenied(activity, Arrays.asList(hjqPermissions));
-            boolean hasDenied = !_list.isEmpty();
+            boolean hasDenied = !XXPermissions.getDenied(activity, Arrays.asList(hjqPermissions)).isEmpty();
             if (hasDenied) {//仍有权限被拒绝
                 setDeniedPermission(_key);
             }
@@ -118,8 +117,7 @@ public class PermissionsUtil {
         }
         if (Locale.getDefault().getLanguage().equals("zh") &&//中国
                 (requestEverytime != null && requestEverytime)) {//强制每次都弹出权限申请框
-            List<String> _list = XXPermissions.getDenied(activity, Arrays.asList(hjqPermissions));
-            boolean hasDenied = !_list.isEmpty();
+            boolean hasDenied = !XXPermissions.getDenied(activity, Arrays.asList(hjqPermissions)).isEmpty();
             if (hasDenied) {//仍有权限被拒绝
                 setDeniedPermission(_key);
             }
@@ -139,8 +137,7 @@ public class PermissionsUtil {
                 return true;
             }
         } else {
-            List<String> _list = XXPermissions.getDenied(activity, Arrays.asList(hjqPermissions));
-            boolean hasDenied = !_list.isEmpty();
+            boolean hasDenied = !XXPermissions.getDenied(activity, Arrays.asList(hjqPermissions)).isEmpty();
             if (hasDenied) {//仍有权限被拒绝
                 setDeniedPermission(_key);
             }
@@ -149,8 +146,7 @@ public class PermissionsUtil {
     }
 
     public static void setDeniedPermission(String[] hjqPermissions) {
-        String _key = getHjqPermissionsKey(hjqPermissions);
-        deniedPermissionMap.put(_key, true);
+        deniedPermissionMap.put(getHjqPermissionsKey(hjqPermissions), true);
     }
 
     private static void setDeniedPermission(String _key) {
