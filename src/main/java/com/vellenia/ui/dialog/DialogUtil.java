@@ -363,8 +363,7 @@ public class DialogUtil {
                 // and a 0-based month. The year and month positions therefore pass straight
                 // through, and only the day needs +1. For example, positions 124, 1, 28, 9, 5 give
                 // 29 Feb 2024 09:05 in local time, with seconds at 0.
-                Date newD = new Date(yearWP.getCurrentItemPosition(), mmWP.getCurrentItemPosition(), ddWP.getCurrentItemPosition() + 1, hhWP.getCurrentItemPosition(), mm1WP.getCurrentItemPosition());
-                callback.suerBack(newD);
+                callback.suerBack(new Date(yearWP.getCurrentItemPosition(), mmWP.getCurrentItemPosition(), ddWP.getCurrentItemPosition() + 1, hhWP.getCurrentItemPosition(), mm1WP.getCurrentItemPosition()));
             }
         });
     }
@@ -446,8 +445,7 @@ public class DialogUtil {
                 // Uses the same offsets as the Date constructor: year position = years since 1900,
                 // month position = 0-based month, day position + 1 = day of month. The time of day
                 // is midnight local time.
-                Date newD = new Date(yearWP.getCurrentItemPosition(), mmWP.getCurrentItemPosition(), ddWP.getCurrentItemPosition() + 1);
-                callback.suerBack(newD);
+                callback.suerBack(new Date(yearWP.getCurrentItemPosition(), mmWP.getCurrentItemPosition(), ddWP.getCurrentItemPosition() + 1));
             }
         });
     }
