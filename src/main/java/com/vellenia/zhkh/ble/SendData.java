@@ -50,13 +50,13 @@ public class SendData {
     /**
      * CRC校验实现方法
      *
-     * @param sendHexString 数据位
+     * @param bytes 数据位
      */
-    private String CRC8(byte[] sendHexString) {
+    private String CRC8(byte[] bytes) {
         int i, j;
         int crc = 0;
-        for (i = 0; i < sendHexString.length; i++) {
-            crc ^= (sendHexString[i] & 0xff);
+        for (i = 0; i < bytes.length; i++) {
+            crc ^= (bytes[i] & 0xff);
             for (j = 0; j < 8; j++) {
                 if ((crc & 0x01) != 0) {
                     // Bitwise CRC-8, least significant bit first, with polynomial 0x8C and initial
@@ -68,12 +68,12 @@ public class SendData {
             }
         }
 
-        String tempStr = StringHexUtils.ten2Sixteen(crc & 0xff);
+        String crcHex = StringHexUtils.ten2Sixteen(crc & 0xff);
         // A one-digit result is padded so the checksum is always two hex characters.
-        if (tempStr.length() < 2) {
-            tempStr = "0" + tempStr;
+        if (crcHex.length() < 2) {
+            crcHex = "0" + crcHex;
         }
 
-        return "" + tempStr;
+        return "" + crcHex;
     }
 }
