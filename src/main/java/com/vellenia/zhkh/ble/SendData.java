@@ -74,6 +74,6 @@ public class SendData {
             crcHex = "0" + crcHex;
         }
 
-        return "" + crcHex;
+        return crcHex;
     }
 }
