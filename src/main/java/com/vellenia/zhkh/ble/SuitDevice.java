@@ -37,7 +37,7 @@ public class SuitDevice extends BaseDevice<SuitStats> {
 
     @Override
     public SuitStats getDeviceInfo() {
-        return (SuitStats) deviceInfo;
+        return deviceInfo;
     }
 
     @Override

@@ -70,7 +70,7 @@ public class SuitStats {
         }
 
         // 15 min is 900 s. Started 300 s ago with 60 s of rest gives 900 - 300 + 60 = 660 s left.
-        int setTime = (int) setMinTime * 60;   //设置时间
+        int setTime = setMinTime * 60;   //设置时间
 
         int currStartTime = (int) (System.currentTimeMillis() - this.startTime) / 1000;//当前开始时间 单位(秒)
 

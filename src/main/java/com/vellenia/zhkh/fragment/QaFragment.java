@@ -69,7 +69,7 @@ public class QaFragment extends Fragment {
             qaArrQ = getResources().getStringArray(R.array.qa_arr_q);
             qaArrA = getResources().getStringArray(R.array.qa_arr_a);
         }
-        ListView infoLv = ((ListView) view.findViewById(R.id.qa_lv));
+        ListView infoLv = view.findViewById(R.id.qa_lv);
 
         infoLv.setAdapter(new QaAdapter(getActivity(), qaArrQ,qaArrA));
 

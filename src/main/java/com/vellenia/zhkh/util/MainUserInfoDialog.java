@@ -22,13 +22,13 @@ public class MainUserInfoDialog {
 
         Dialog dialog = DialogUtil.showWithCenter(mainActivity, R.layout.layout_user_info);
         View rootView = dialog.getWindow().getDecorView();
-        ((View)rootView.findViewById(R.id.close_iv)).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.close_iv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        UserInfoView userInfoView = (UserInfoView) rootView.findViewById(R.id.user_info_view);
+        UserInfoView userInfoView = rootView.findViewById(R.id.user_info_view);
         userInfoView.setEditing(false, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
