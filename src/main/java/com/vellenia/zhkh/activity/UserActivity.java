@@ -39,7 +39,7 @@ public class UserActivity extends BaseActivity {
             public void onClick(View v) {
                 // A result code of 0 equals RESULT_CANCELED. The intent still carries the mac when
                 // a new user was being added.
-                setResult(0, backIntent);
+                setResult(RESULT_CANCELED, backIntent);
                 UserActivity.this.finish();
             }
         });

@@ -36,7 +36,7 @@ public class MainUserInfoDialog {
                 // The user travels to UserActivity as a JSON string under the "user" extra.
                 intent.putExtra("user", new Gson().toJson(user));
                 // The result returns to mainActivity with request code 998.
-                mainActivity.startActivityForResult(intent, 998);
+                mainActivity.startActivityForResult(intent, UserActivity.requestCodeUpdate);
 
                 // The dialog is dismissed only after the activity is started.
                 dialog.dismiss();
