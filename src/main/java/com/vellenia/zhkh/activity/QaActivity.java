@@ -60,7 +60,6 @@ public class QaActivity extends BaseActivity {
         }
         // Question and answer arrays come from matching resources of the same type and go to the
         // adapter as a pair.
-        QaAdapter qaAdapter = new QaAdapter(this,qaArrQ,qaArrA);
-        binding.qaLv.setAdapter(qaAdapter);
+        binding.qaLv.setAdapter(new QaAdapter(this,qaArrQ,qaArrA));
     }
 }

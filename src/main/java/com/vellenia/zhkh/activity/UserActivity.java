@@ -49,8 +49,7 @@ public class UserActivity extends BaseActivity {
         // the mac passed by the caller.
         if (intent.hasExtra("user")) {
             backIntent = new Intent();
-            String userStr = intent.getStringExtra("user");
-            user = new Gson().fromJson(userStr, User.class);
+            user = new Gson().fromJson(intent.getStringExtra("user"), User.class);
 
         } else {
             user = new User();
