@@ -142,9 +142,9 @@ public class LaunchTest extends AppTestBase {
         security.findViewById(R.id.cb).performClick();
         assertFalse(security.findViewById(R.id.sure_btn).isEnabled());
         security.findViewById(R.id.cb).performClick();
-        assertFalse(SecurityActivity.isFirstSrcurity(security));
+        assertFalse(SecurityActivity.isSecurityAccepted(security));
         security.findViewById(R.id.sure_btn).performClick();
-        assertTrue(SecurityActivity.isFirstSrcurity(security));
+        assertTrue(SecurityActivity.isSecurityAccepted(security));
         assertEquals(MainActivity.class.getName(), shadowOf(security).getNextStartedActivity().getComponent().getClassName());
         assertTrue(security.isFinishing());
 

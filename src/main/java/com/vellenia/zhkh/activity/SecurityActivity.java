@@ -19,11 +19,11 @@ public class SecurityActivity extends BaseActivity {
      * True once any value is stored under the key, meaning the notice has been accepted. The
      * context argument is not used.
      */
-    public static boolean isFirstSrcurity(Activity context){
+    public static boolean isSecurityAccepted(Activity context){
         return SharedPreferencesUtil.getString(FRIST_SECURITY)!=null;
     }
 
-    private static void setFirstSrcurity(Activity context) {
+    private static void setSecurityAccepted(Activity context) {
         // Only the key's presence is checked, so the stored value itself does not matter.
         SharedPreferencesUtil.putString(FRIST_SECURITY, "1");
     }
@@ -62,7 +62,7 @@ public class SecurityActivity extends BaseActivity {
             public void onClick(View v) {
                 // Acceptance is stored before leaving, so the next launch goes straight to
                 // MainActivity.
-                setFirstSrcurity(SecurityActivity.this);
+                setSecurityAccepted(SecurityActivity.this);
                 startActivity(new Intent(SecurityActivity.this, MainActivity.class));
                 SecurityActivity.this.finish();
             }

@@ -96,7 +96,7 @@ public class StartActivity extends BaseActivity {
     private void doGo() {
         // Whichever of the frames' end and the 3 s message comes first leaves; the other is dropped.
         handler.removeCallbacksAndMessages(null);
-        if (!SecurityActivity.isFirstSrcurity(StartActivity.this)) {
+        if (!SecurityActivity.isSecurityAccepted(StartActivity.this)) {
             startActivity(new Intent(StartActivity.this, SecurityActivity.class));
         } else {
             startActivity(new Intent(StartActivity.this, MainActivity.class));
