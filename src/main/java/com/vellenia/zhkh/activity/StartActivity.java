@@ -20,7 +20,7 @@ public class StartActivity extends BaseActivity {
      * the splash is done.
      */
     int index = 105;
-    boolean goinLoginced = false;
+    boolean consentAccepted = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +40,7 @@ public class StartActivity extends BaseActivity {
             public void sure() {
                 // Leaving needs both the accepted dialog and a finished splash (index 0).
                 // Whichever happens second calls doGo.
-                goinLoginced = true;
+                consentAccepted = true;
                 if (index == 0) {
                     doGo();
                 }
@@ -72,7 +72,7 @@ public class StartActivity extends BaseActivity {
             if (msg.what == 0) {
                 index--;
                 if (index == 0) {
-                    if (goinLoginced) {
+                    if (consentAccepted) {
                         doGo();
                     }
 
@@ -85,7 +85,7 @@ public class StartActivity extends BaseActivity {
 
             } else if (msg.what == 1) {
                 index = 0;
-                if (goinLoginced) {
+                if (consentAccepted) {
                     doGo();
                 }
 
