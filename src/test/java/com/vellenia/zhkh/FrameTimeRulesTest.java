@@ -170,8 +170,8 @@ public class FrameTimeRulesTest extends AppTestBase {
         AddSubView view = new AddSubView(Robolectric.buildActivity(Activity.class).setup().get(), null);
         int[] clicks = new int[2];
         view.setClickListener(new AddSubView.ClickListener() {
-            public void leftViewClick() { clicks[0]++; }
-            public void righViewClick() { clicks[1]++; }
+            public void addClick() { clicks[0]++; }
+            public void subClick() { clicks[1]++; }
         });
         int[] ends = {MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL};
         int[] buttons = {R.id.add_btn, R.id.sub_btn};

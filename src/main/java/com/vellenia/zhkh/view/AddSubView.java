@@ -51,9 +51,9 @@ public class AddSubView extends ConstraintLayout {
             public boolean onTouch(View v, MotionEvent event) {
                 if(event.getAction() == MotionEvent.ACTION_DOWN) {
                     if(null != clickListener){
-                        // The add button maps to leftViewClick and the sub button to
-                        // righViewClick.
-                        clickListener.leftViewClick();
+                        // The add button maps to addClick and the sub button to
+                        // subClick.
+                        clickListener.addClick();
                     }
                     if(supportLongPress) {
                         handler.sendEmptyMessageDelayed(0, touchSpitTime);
@@ -71,7 +71,7 @@ public class AddSubView extends ConstraintLayout {
             public boolean onTouch(View v, MotionEvent event) {
                 if(event.getAction() == MotionEvent.ACTION_DOWN) {
                     if(null != clickListener){
-                        clickListener.righViewClick();
+                        clickListener.subClick();
                     }
                     if(supportLongPress) {
                         handler.sendEmptyMessageDelayed(1, touchSpitTime);
@@ -119,14 +119,14 @@ public class AddSubView extends ConstraintLayout {
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
                 if(null != clickListener){
-                    clickListener.leftViewClick();
+                    clickListener.addClick();
                 }
                 // Each tick reschedules itself until the release or cancel removes message 0 (or
                 // 1 for the sub button).
                 handler.sendEmptyMessageDelayed(0, touchSpitTime);
             }else  if (msg.what == 1) {
                 if(null != clickListener){
-                    clickListener.righViewClick();
+                    clickListener.subClick();
                 }
                 handler.sendEmptyMessageDelayed(1, touchSpitTime);
 
@@ -146,8 +146,8 @@ public class AddSubView extends ConstraintLayout {
     }
 
     public interface ClickListener{
-        void leftViewClick();
-        void righViewClick();
+        void addClick();
+        void subClick();
     }
 
 }
