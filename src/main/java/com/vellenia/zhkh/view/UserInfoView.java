@@ -47,7 +47,7 @@ public class UserInfoView extends LinearLayout {
      * Request codes the host activity must forward, together with UCrop.REQUEST_CROP.
      */
     public static final int CAMERA_REQUEST = 105;
-    public static final int CAMERA1_REQUEST = 106;
+    public static final int ALBUM_REQUEST = 106;
     android.app.Activity currActivity;
     TextView sexTv;
     TextView ageTv;
@@ -156,7 +156,7 @@ public class UserInfoView extends LinearLayout {
                     public void onClick(View v) {
                         Intent camera = new Intent(Intent.ACTION_PICK, null);
                         camera.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                        currActivity.startActivityForResult(camera, CAMERA1_REQUEST);
+                        currActivity.startActivityForResult(camera, ALBUM_REQUEST);
                         dialog.dismiss();
                     }
                 });
@@ -353,7 +353,7 @@ public class UserInfoView extends LinearLayout {
 
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == CAMERA1_REQUEST && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ALBUM_REQUEST && resultCode == Activity.RESULT_OK) {
             Uri uri = data.getData();
             try (InputStream in = currActivity.getContentResolver().openInputStream(uri)) {
                 // Decodes the picked image at full size before cropping. An open failure is
