@@ -154,9 +154,9 @@ public class UserInfoView extends LinearLayout {
                 view.findViewById(R.id.album_tv).setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent camera = new Intent(Intent.ACTION_PICK, null);
-                        camera.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                        currActivity.startActivityForResult(camera, ALBUM_REQUEST);
+                        Intent album = new Intent(Intent.ACTION_PICK, null);
+                        album.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+                        currActivity.startActivityForResult(album, ALBUM_REQUEST);
                         dialog.dismiss();
                     }
                 });
