@@ -18,7 +18,7 @@ import com.vellenia.zhkh.adapter.QaAdapter;
  * general QA arrays.
  */
 public class QaFragment extends Fragment {
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_TYPE = "param1";
     private static final String ARG_PARAM2 = "param2";
     public static final String TYPE_QA = "QA";
     public static final String TYPE_TROUBLE = "trouble";
@@ -28,10 +28,10 @@ public class QaFragment extends Fragment {
     View view;
 
 
-    public static QaFragment newInstance(String param1, String param2) {
+    public static QaFragment newInstance(String type, String param2) {
         QaFragment fragment = new QaFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_TYPE, type);
         args.putString(ARG_PARAM2, param2);
         fragment.setArguments(args);
         return fragment;
@@ -41,9 +41,9 @@ public class QaFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            // ARG_PARAM1 carries the type, not mParam1. If the argument is absent, type becomes
+            // ARG_TYPE carries the type, not mParam1. If the argument is absent, type becomes
             // null, and onResume falls through to the QA arrays.
-            type = getArguments().getString(ARG_PARAM1);
+            type = getArguments().getString(ARG_TYPE);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
     }
