@@ -92,10 +92,10 @@ public class SuitDevice extends BaseDevice<SuitStats> {
     }
 
     //停止工作,命令发送两轮,每轮最多重试3次
-    public void sendStop(final boolean waitRes) {
+    public void sendStop(final boolean pause) {
         // Local state changes before any send, so the timer pauses even if every try fails.
-        // waitRes true starts a rest period; false resets the timer to not started.
-        getDeviceInfo().setStop(waitRes);
+        // pause true starts a rest period; false resets the timer to not started.
+        getDeviceInfo().setStop(pause);
 
         ThreadPool.execute(new Runnable() {
             @Override

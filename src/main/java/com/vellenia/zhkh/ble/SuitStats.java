@@ -95,10 +95,10 @@ public class SuitStats {
     }
 
     //停止工作,暂停时记录休息开始时间
-    public void setStop(boolean is_setStopCmd) {
+    public void setStop(boolean pause) {
         this.startting = false;
 
-        if (is_setStopCmd) {
+        if (pause) {
             //设置开始休息
             this.startRestTime = System.currentTimeMillis();
         } else {
