@@ -6,9 +6,9 @@ public class TimeUtil {
      * gives "100:00".
      */
     public static String getDownTimeStr(int time) {
-        int mf = (int) Math.floor(time / 60d);
+        int min = (int) Math.floor(time / 60d);
         int sec = time % 60;
-        return (mf > 9 ? mf : ("0" + mf)) + ":" + (sec > 9 ? sec : ("0" + sec));
+        return (min > 9 ? min : ("0" + min)) + ":" + (sec > 9 ? sec : ("0" + sec));
     }
 
     public static int getDownTimeSec(int timeMin,long startTime){
@@ -24,9 +24,9 @@ public class TimeUtil {
         if(time<0){
             return "00:00";
         }
-        int mf = (int) Math.floor(time / 60d);
+        int min = (int) Math.floor(time / 60d);
         int sec = time % 60;
-        return (mf > 9 ? mf : ("0" + mf)) + ":" + (sec > 9 ? sec : ("0" + sec));
+        return (min > 9 ? min : ("0" + min)) + ":" + (sec > 9 ? sec : ("0" + sec));
     }
 
     /**
