@@ -70,7 +70,7 @@ public class SuitStats {
         }
 
         // 15 min is 900 s. Started 300 s ago with 60 s of rest gives 900 - 300 + 60 = 660 s left.
-        int setTime = (int) setMinTime * 60;   //设置时间
+        int setTime = setMinTime * 60;   //设置时间
 
         int currStartTime = (int) (System.currentTimeMillis() - this.startTime) / 1000;//当前开始时间 单位(秒)
 
@@ -95,10 +95,10 @@ public class SuitStats {
     }
 
     //停止工作,暂停时记录休息开始时间
-    public void setStop(boolean is_setStopCmd) {
+    public void setStop(boolean pause) {
         this.startting = false;
 
-        if (is_setStopCmd) {
+        if (pause) {
             //设置开始休息
             this.startRestTime = System.currentTimeMillis();
         } else {
