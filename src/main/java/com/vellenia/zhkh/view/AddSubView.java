@@ -51,8 +51,6 @@ public class AddSubView extends ConstraintLayout {
             public boolean onTouch(View v, MotionEvent event) {
                 if(event.getAction() == MotionEvent.ACTION_DOWN) {
                     if(null != clickListener){
-                        // The add button maps to addClick and the sub button to
-                        // subClick.
                         clickListener.addClick();
                     }
                     if(supportLongPress) {
